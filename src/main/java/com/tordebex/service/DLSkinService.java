@@ -1,0 +1,7 @@
+package com.tordebex.service;
+
+import com.dalrivo.service.ADLSkinService;
+
+public class DLSkinService extends ADLSkinService {
+
+}
