@@ -42,7 +42,7 @@ import com.dalrivo.common.ScoreImage;
 import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;
 import com.dalrivo.connection.LiveScoreMatchDataManager;
-import com.dalrivo.content_provider.LangContentProvider;
+import com.tordebex.content_provider.LangContentProvider;
 import com.dalrivo.controller.AdController;
 import com.dalrivo.controller.AnalyticController;
 import com.dalrivo.controller.AttentionController;
@@ -93,6 +93,7 @@ public class SevenMMobile extends AMainBaseActivity implements
 	public int oldViewType = 0;// 记录上一次的视图状态
 	private ProgressDialog dialog;// 等待进度栏
 	public NetStateReceiver netRecevier;// 网络改变接收器
+	private TimeZoneReceiver timeZoneReceiver;// 时区改变接收器
 	public LangueReceiver langueReceiver;// 语言更改接收器
 	// 底部快捷菜单显示状态
 	private boolean shortcutMenuLiveScore = true, shortcutMenuLiveOdds = true;
@@ -259,6 +260,8 @@ public class SevenMMobile extends AMainBaseActivity implements
 		NetStateController.init(getApplicationContext());
 		// 初始化网络（动态）侦听器
 		registerNetStateReceiver(true);
+		timeZoneReceiver = new TimeZoneReceiver(this);
+		registerReceiver(timeZoneReceiver, new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
 		// 初始化指数公司
 		OddsController.initOddsForCom();
 		// 皮肤控制器
@@ -1295,6 +1298,7 @@ public class SevenMMobile extends AMainBaseActivity implements
 						if (netRecevier != null) {
 							registerNetStateReceiver(false);
 						}
+						unregisterReceiver(timeZoneReceiver);
 						SevenMMobile.this.finish();
 						if (snManager != null) {
 							snManager.cancelAll();

@@ -135,7 +135,7 @@ public class AFixtureActivity extends Activity implements View.OnClickListener,
 		OddsController.fixtureScoreCompanyStr = "";// 比分指数公司名字
 		OddsController.fixtureCompanyStr = "";// 指数公司ID
 		// Company selections and odds types are reset every time this screen opens.
-		OddsController.fixtureCompanySelected = new SparseArray<Integer>();// 赛事:欧赔公司选择
+		OddsController.fixtureCompanySelected = new SparseArray<>();// 赛事:欧赔公司选择
 
 		OddsController.fixtureScoreOddsTypeInt = 1;// 比分指数类型
 		OddsController.fixtureOddsTypeInt = 1;// 指数类型
@@ -981,7 +981,7 @@ public class AFixtureActivity extends Activity implements View.OnClickListener,
 		DebugUtil.debug(TAG, "olvOddsList==null");
 
 		resetOddsList();
-		olvOddsList.initData(this, new Vector<OddsBean>(), false);
+		olvOddsList.initData(this, new Vector<>(), false);
 
 		olvOddsList.setXListViewListener(this);
 
