@@ -705,6 +705,7 @@ public class LiveScore extends ALiveScore implements View.OnClickListener,
 		initAdLinear();
 		initShortcutMenuView();
 		AnalyticController.toSort = false;
+		getData();
 	}
 
 	/**
