@@ -328,6 +328,7 @@ public class SevenMMobile extends AMainBaseActivity implements
 			@Override
 			public void onAppTurnDialogClick(View v, int type) {
 				if (v.getId() == R.id.ll_pass){
+					appTurnDialog.dismiss();
 				}else if (v.getId() == R.id.tv_action){
 					if (type == 0){
 						Intent intent= getPackageManager().getLaunchIntentForPackage("com.sports.score");

@@ -83,7 +83,7 @@ public class AsyncImageViewTask{
 							e.printStackTrace();
 						}
 						if (drawable != null) {
-							ScoreStatic.imageCache.put(imgPath, new SoftReference<Drawable>(drawable));
+							ScoreStatic.imageCache.put(netimgBean.getImgUrl(), new SoftReference<Drawable>(drawable));
 							// The file is read on the worker thread; this message hands the update
 							// to the thread that created the handler.
 							if(handler!=null){
@@ -138,7 +138,7 @@ public class AsyncImageViewTask{
 					e.printStackTrace();
 				}
 				if (drawable != null) {
-					ScoreStatic.imageCache.put(imgPath, new SoftReference<Drawable>(drawable));
+					ScoreStatic.imageCache.put(netimgBean.getImgUrl(), new SoftReference<Drawable>(drawable));
 					int i = getViewForIndex();
 					if(i== -1 ||(i > -1 && i == index)){
 						mImageView.setImageDrawable(drawable);

@@ -368,7 +368,7 @@ public class AdController {
 
 			} else if (msg.what == 2) {// 更新ui
 				if (ScoreStatic.liveScoreView != null) {
-					ScoreStatic.liveScoreView.refreshData(false);
+					ScoreStatic.liveScoreView.refreshData(true);
 				}
 			}
 		}

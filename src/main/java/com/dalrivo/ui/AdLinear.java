@@ -444,6 +444,7 @@ public class AdLinear extends LinearLayout implements View.OnClickListener {
                 if (toReturnBitmap != null && localhostAd != null) {
                     localhostAd.setBmp(toReturnBitmap);
                     showAdImg();
+                    return;
                 }
                 try {
                     Thread.sleep(10 * 1000);

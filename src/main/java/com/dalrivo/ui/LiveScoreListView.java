@@ -1387,9 +1387,9 @@ public View getView(int position, View convertView, ViewGroup parent) {
 
 	/**
 	 * Recomputes the adapter index of the new-course marker after ads are inserted. Each ad whose
-	 * position plus one is at most the running value pushes it down one row. The running value
-	 * grows as it goes, so the result depends on the ad order. Example: newMR 3 with ads at 1 then
-	 * 3 gives 2 <= 3, so 4, then 4 <= 4, so 5.
+	 * position is at most the running value sits above that row and pushes it down one row. The
+	 * running value grows as it goes, so the result depends on the ad order. Example: newMR 3 with
+	 * ads at 1 then 3 gives 1 <= 3, so 4, then 3 <= 4, so 5.
 	 */
 	public void getModifyMR() {
 		ModifyMR = newMR;
@@ -1398,7 +1398,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 
 			int Mr = ScoreStatic.adController.adListAllVector.get(i)
 					.getPosition();
-			if ((Mr + 1) <= ModifyMR) {
+			if (Mr <= ModifyMR) {
 
 				ModifyMR += 1;
 			}
