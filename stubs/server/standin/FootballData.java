@@ -221,7 +221,8 @@ final class FootballData {
 		String r = String.join("`", m.mid, m.cid, time(m.kickoff), String.valueOf(status), a[0], a[1], a[2],
 				String.valueOf(red[0]), String.valueOf(score[0]), b[0], b[1], b[2], String.valueOf(red[1]),
 				String.valueOf(score[1]), halfScore(m, t), "0", "0", "1", m.remarks, a[0]);
-		return fields < 22 ? r : r + "`0`" + time(halfStart(m, t));
+		// the 21st field opens the match's discussion (Discuss.java)
+		return fields < 22 ? r : r + "`1`" + time(halfStart(m, t));
 	}
 
 	/** Start of the current half (the kick-off until the second half starts). */

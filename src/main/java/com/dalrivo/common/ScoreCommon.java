@@ -13,6 +13,7 @@ import android.util.SparseArray;
 import com.loopj.android.http.RequestParams;
 import com.dalrivo.beans.ContestBean;
 import com.dalrivo.beans.MatchBean;
+import com.dalrivo.controller.OddsController;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -308,12 +309,24 @@ public class ScoreCommon {
 
 	/**
 	 * 1: newSel holds a company oldSel lacks (fetch again), 2: companies were only removed
-	 * (redraw from cache), 3: the same companies. type is not needed.
+	 * (redraw from cache), 3: the same companies. The odds requests of type (2 live, 3 finished,
+	 * 4 fixture) then ask for newSel's companies ("com", ids joined with ";").
 	 */
 	public static int getOddsCompanyRefresh(SparseArray<String> newSel, SparseArray<String> oldSel,
 			int type) {
 		SparseArray<String> newS = copySparseArray(newSel);
 		SparseArray<String> oldS = copySparseArray(oldSel);
+		StringBuilder com = new StringBuilder();
+		for (int i = 0; i < newS.size(); i++) {
+			com.append(i > 0 ? ";" : "").append(newS.keyAt(i));
+		}
+		if (type == 2) {
+			OddsController.liveCompanyStr = com.toString();
+		} else if (type == 3) {
+			OddsController.finishedCompanyStr = com.toString();
+		} else if (type == 4) {
+			OddsController.fixtureCompanyStr = com.toString();
+		}
 		if (!hasAllKeys(oldS, newS)) {
 			return 1;
 		}

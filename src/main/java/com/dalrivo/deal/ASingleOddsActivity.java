@@ -94,8 +94,8 @@ public class ASingleOddsActivity extends Activity implements
 						+ ScoreStatic.timeZoneStr;
 				DebugUtil.error(TAG, "oddsPageUrl:" + oddsPageUrl);
 				DebugUtil.error(TAG, "传入公司index：" + comIndex);
-				// comIndex must be a decimal position in oddsCompanyList. Non-numeric text throws
-				// NumberFormatException, and an out-of-range number throws from get.
+				// comIndex must be a company id, a key of oddsCompanyList. Non-numeric text throws
+				// NumberFormatException, and an unknown id gives null.
 				String currentForCom = OddsController.oddsCompanyList
 						.get(Integer.parseInt(comIndex));
 				DebugUtil.error(TAG, "当前公司：" + currentForCom);

@@ -834,9 +834,8 @@ public class OddsListView extends XListView implements View.OnClickListener {
 							+ "SingleOddsActivity");
 					Bundle b = new Bundle();
 					b.putSerializable("matchBean", mb);
-					// "com" carries the slot number as a string (for example "3"), not the company
-					// id.
-					b.putString("com", com1 + "");
+					// "com" carries the id of the company shown in that slot, as a string.
+					b.putString("com", oddsCompanySelected.keyAt(com1 - 1) + "");
 					b.putInt("oddsType", oddsType);
 					intent.putExtras(b);
 					context.startActivity(intent);
