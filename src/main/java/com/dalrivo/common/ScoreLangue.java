@@ -336,7 +336,7 @@ public class ScoreLangue {
 		tip_no_odds = "No odds";
 		top_menu_about = "About";
 		top_menu_company = "Company";
-		top_menu_course = "Guide";
+		top_menu_course = "Fixtures";
 		top_menu_database = "Database";
 		top_menu_discuss = "Comments";
 		top_menu_feedback = "Feedback";
@@ -612,7 +612,7 @@ public class ScoreLangue {
 		tip_no_odds = "暂无指数";
 		top_menu_about = "关于我们";
 		top_menu_company = "公司";
-		top_menu_course = "新手教程";
+		top_menu_course = "未来赛程";
 		top_menu_database = "资料库";
 		top_menu_discuss = "评论";
 		top_menu_feedback = "意见反馈";
@@ -888,7 +888,7 @@ public class ScoreLangue {
 		tip_no_odds = "暫無指數";
 		top_menu_about = "關於我們";
 		top_menu_company = "公司";
-		top_menu_course = "新手教學";
+		top_menu_course = "未來賽程";
 		top_menu_database = "資料庫";
 		top_menu_discuss = "評論";
 		top_menu_feedback = "意見回饋";

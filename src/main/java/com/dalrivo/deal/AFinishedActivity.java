@@ -1058,6 +1058,10 @@ public class AFinishedActivity extends Activity implements View.OnClickListener,
 						CupController.getCup(2);
 						getFinished();
 					} else if (ret == -1) {
+						// No league on this day: the list drops the day shown before for its
+						// no-data row
+						AnalyticController.finishedMatchAry = new Vector<MatchBean>();
+						refreshData(true);
 						onScoreListLoad();
 						dismissWaitDialog();
 						ToastController.showMessage(AFinishedActivity.this,

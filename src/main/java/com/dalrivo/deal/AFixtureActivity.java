@@ -1064,6 +1064,10 @@ public class AFixtureActivity extends Activity implements View.OnClickListener,
 						getFixture();
 
 					} else if (result == -1) {
+						// No league on this day: the list drops the day shown before for its
+						// no-data row
+						AnalyticController.fixtureMatchAry = new Vector<MatchBean>();
+						refreshData(true);
 						onScoreListLoad();
 						dismissWaitDialog();
 

@@ -42,6 +42,8 @@ public class SoftwareRecomView extends LinearLayout implements View.OnClickListe
 	
 	/** 初使化我的 **/
 	private void initMyView(Context context){
+		// More calls initData on every show and on every new list: the rows are built anew
+		removeAllViews();
 		LayoutInflater  inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if(SoftwareRecomController.softwareRecomList!=null&&SoftwareRecomController.softwareRecomList.size()>0){
 			int srMax = SoftwareRecomController.softwareRecomList.size();
