@@ -413,9 +413,9 @@ public class SettingBean {
 		this.shortcutMenuLiveOdds = shortcutMenuLiveOdds;
 	}
 	public boolean isNoticeIsDst() {
-		return false;
+		return noticeIsDst;
 	}
 	public void setNoticeIsDst(boolean noticeIsDst) {
-		this.noticeIsDst = false;	
+		this.noticeIsDst = noticeIsDst;
 	}
 }

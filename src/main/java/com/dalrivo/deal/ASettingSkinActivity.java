@@ -443,6 +443,7 @@ public class ASettingSkinActivity extends Activity implements TopMenuView.OnTopM
 		fileSize = 1024 * fileSize;
 		// 实例化Intent
 		Intent intent = new Intent(ScoreStatic.APP_PACKAGE + ".service.DLSkinService");
+		intent.setPackage(getPackageName()); // an action alone is refused from target 21 on and under Robolectric
 		// 使用Bundle,向Service传参数
 		Bundle bundle = new Bundle();
 		bundle.putString("download_skin_url", urlStr);
