@@ -33,6 +33,7 @@ public class VersionController extends AVersionController{
 	public void startDLService(String url, String fileStr) {
 		//启动DLService服务
 		Intent intent = new Intent(ScoreStatic.APP_PACKAGE + ".service.DLNewVersionService");
+		intent.setPackage(context.getPackageName()); // an action alone is refused from target 21 on and under Robolectric
 		Bundle bundle = new Bundle();
 		bundle.putString("download_url", url);
 		bundle.putString("fileStr", fileStr);

@@ -283,6 +283,7 @@ public class AboutUsActivity extends Activity implements TopMenuView.OnTopMenuCl
 			// The service is found by action name and receives the extras download_url and
 			// fileStr.
 			Intent intent = new Intent(ScoreStatic.APP_PACKAGE + ".service.DLNewVersionService");
+			intent.setPackage(getPackageName()); // an action alone is refused from target 21 on and under Robolectric
 			Bundle bundle = new Bundle();
 			bundle.putString("download_url", urlStr);
 			bundle.putString("fileStr", fileStr);
