@@ -66,6 +66,8 @@ public final class StandInServer {
 	private final List<HttpServer> servers = new ArrayList<>();
 	/** Handlers by "main" or host name, followed by the path. */
 	private final Map<String, Handler> routes = new HashMap<>();
+	/** Fixed binary replies (images) by host name and path. */
+	private final Map<String, byte[]> files = new HashMap<>();
 	private final Map<String, Device> devices = new ConcurrentHashMap<>();
 	private final AtomicInteger nextPhoneId = new AtomicInteger(10001);
 	/** The key handed out at /getKey, one for the server's life. */
@@ -77,6 +79,12 @@ public final class StandInServer {
 		route("main", "/getKey", r -> "a," + key);
 		main("/user/login", this::login);
 		new Football(this, football);
+		new Help(this, football);
+		new Promotions(this, Paths.get("stubs/data/promotions.txt"));
+		new DatabaseSite(this, Paths.get("stubs/data/database.txt"));
+		new Skins(this, Paths.get("stubs/data/skins.txt"));
+		new Discuss(this, football, Paths.get("stubs/data/discuss.txt"));
+		new Members(this, Paths.get("stubs/data/members.txt"));
 		for (int port : new int[] {80, 2014}) {
 			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			s.createContext("/", this::handle);
@@ -107,6 +115,11 @@ public final class StandInServer {
 		football.setMinute(minute);
 	}
 
+	/** Makes the login reply offer a version: version, size in KB, "1" if forced, text (tests). */
+	public void setNewest(String version, String sizeKB, String force, String text) {
+		football.newest = new String[] {version, sizeKB, force, text};
+	}
+
 	public static void main(String[] args) throws Exception {
 		start();
 		System.out.println("stand-in server on 127.0.0.1:80 and 127.0.0.1:2014");
@@ -115,6 +128,10 @@ public final class StandInServer {
 
 	void route(String site, String path, Handler h) {
 		routes.put(site + path, h);
+	}
+
+	void file(String host, String path, byte[] body) {
+		files.put(host + path, body);
 	}
 
 	/** A main server request whose reply is encrypted. */
@@ -129,7 +146,9 @@ public final class StandInServer {
 			String host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceFirst(":.*", "")
 					.toLowerCase();
 			Handler h = routes.get((MAIN_HOSTS.contains(host) ? "main" : host) + x.getRequestURI().getPath());
-			if (h == null) {
+			if (files.containsKey(host + x.getRequestURI().getPath())) {
+				body = files.get(host + x.getRequestURI().getPath());
+			} else if (h == null) {
 				status = 404;
 				body = new byte[0];
 			} else {

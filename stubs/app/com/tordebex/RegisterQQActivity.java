@@ -1,0 +1,17 @@
+package com.tordebex;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the QQ sign-in, an outside service this tree does not hold: the login
+ * screen's QQ row starts it, and it closes at once without signing in (RESULT_CANCELED).
+ */
+public class RegisterQQActivity extends Activity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setResult(RESULT_CANCELED);
+		finish();
+	}
+}
