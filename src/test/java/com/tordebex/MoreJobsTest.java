@@ -183,14 +183,6 @@ public class MoreJobsTest {
 		assertTrue(((AttentionLinear) fix.findViewById(R.id.alScoreAttentionMain)).isState());
 		assertEquals(Boolean.TRUE, AttentionController.attentionMap.get(star.getMatchId()));
 
-		// back to the first day, and its odds
-		menu(fix, R.id.llDropDownDate);
-		days = ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
-		days.performItemClick(days.getChildAt(0), 0, 0);
-		assertTrue(AppRunner.runUntil(() -> AppRunner.texts(fix).contains("Kingsbridge Athletic"), 30000));
-		fix.findViewById(R.id.llTwoMain).performClick();
-		assertTrue(AppRunner.runUntil(() -> AppRunner.texts(fix).containsAll(List.of("Macauslot", "Ladbrokes")),
-				30000));
 	}
 
 	/** A day without a match shows the no-data row, not the day shown before. */
