@@ -5,7 +5,6 @@ import static com.tordebex.SingleGameJobsTest.openMatch;
 import static com.tordebex.SingleGameJobsTest.tab;
 import static com.tordebex.SingleGameJobsTest.views;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalrivo.controller.AnalyticController;
 import com.dalrivo.database.DBHandle;
 import com.dalrivo.ui.DiscussItemLinear;
 import com.rennovex.common.R;
@@ -57,10 +57,11 @@ public class DiscussJobsTest {
 		filter.findViewById(R.id.tvSelectCupAll).performClick();
 		filter.findViewById(R.id.tmvFilterMenu).findViewById(R.id.llRightDefine).performClick();
 		shadowOf(main).receiveResult(pick, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-		assertTrue(AppRunner.runUntil(() -> AppRunner.texts(main).contains("Canal City"), 10000));
+		assertTrue(AppRunner.runUntil(() -> AnalyticController.liveMatchAry != null
+				&& AnalyticController.liveMatchAry.stream().anyMatch(m -> m.getMid().equals("1004")), 10000));
 		tab(main.findViewById(R.id.tmvLiveScoreTab), "Upcoming");
-		AppRunner.run(300);
-		assertFalse(AppRunner.texts(main).contains("Northfield United"));
+		assertTrue(AppRunner.runUntil(() -> AppRunner.texts(main).contains("Canal City")
+				&& !AppRunner.texts(main).contains("Northfield United"), 5000));
 		return main;
 	}
 
