@@ -196,19 +196,7 @@ public class MoreJobsTest {
 			dayBefore(date);
 		}
 		date.findViewById(R.id.tvDefine).performClick();
-		boolean ok = AppRunner.runUntil(() -> AppRunner.texts(fin).contains(ScoreLangue.tip_no_match), 30000);
-		System.out.println("DBG " + ok + " " + AppRunner.texts(fin) + ((com.dalrivo.dialog.SelectDateDialog) date).getDate());
-		java.lang.reflect.Field f = com.dalrivo.controller.NetworkController.class.getDeclaredField("mTask");
-		f.setAccessible(true);
-		System.out.println("DBGNET inflight " + ScoreStatic.mNetworkController.nrbIndexMap + " queued " + ((java.util.List) f.get(ScoreStatic.mNetworkController)).size());
-		for (Object o : (java.util.List) f.get(ScoreStatic.mNetworkController)) System.out.println("DBGQ " + ((com.dalrivo.beans.NetworkRequestBean) o).getUrl());
-		if (!ok) for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-			String st = java.util.Arrays.toString(e.getValue());
-			if (st.contains("http") || st.contains("dalrivo")) {
-				System.out.println("DBGTHREAD " + e.getKey().getName() + " " + st.substring(0, Math.min(2500, st.length())));
-			}
-		}
-		assertTrue(ok);
+		assertTrue(AppRunner.runUntil(() -> AppRunner.texts(fin).contains(ScoreLangue.tip_no_match), 30000));
 		assertFalse(AppRunner.texts(fin).contains("Harbor City"));
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.ScoreMark;
@@ -25,6 +26,8 @@ public class NetBasis {
 	private String mUrl = "";	// 网络请求地址
 	private Context mContext = null;
 	private HashMap<String, String> mHttpHead = new HashMap<String, String>();
+	/** The request last sent, so that it alone can be cancelled. */
+	public RequestHandle mHandle = null;
 
 	public NetBasis() {
 		
@@ -107,13 +110,13 @@ public class NetBasis {
 				// 检测参数
 				if (mParams == null) {
 					DebugUtil.debug(TAG, "post模式，无参数");
-					mClient.post(mUrl, mHanlder);
+					mHandle = mClient.post(mUrl, mHanlder);
 				} else {
 					DebugUtil.debug(TAG, "post模式，有参数" + mParams.toString());
 					if (mContext != null) {
-						mClient.post(mContext, mUrl, mParams, mHanlder);
+						mHandle = mClient.post(mContext, mUrl, mParams, mHanlder);
 					} else {
-						mClient.post(mUrl, mParams, mHanlder);
+						mHandle = mClient.post(mUrl, mParams, mHanlder);
 					}
 				}
 			}
@@ -151,16 +154,16 @@ public class NetBasis {
 				if (mParams == null) {
 					DebugUtil.debug(TAG, "get模式，无参数");
 					if (mContext != null) {
-						mClient.get(mContext, mUrl, mHanlder);
+						mHandle = mClient.get(mContext, mUrl, mHanlder);
 					} else {
-						mClient.get(mUrl, mHanlder);
+						mHandle = mClient.get(mUrl, mHanlder);
 					}
 				} else {
 					DebugUtil.debug(TAG, "get模式，有参数" + mParams.toString());
 					if (mContext != null) {
-						mClient.get(mContext, mUrl, mParams, mHanlder);
+						mHandle = mClient.get(mContext, mUrl, mParams, mHanlder);
 					} else {
-						mClient.get(mUrl, mParams, mHanlder);
+						mHandle = mClient.get(mUrl, mParams, mHanlder);
 					}
 				}
 			}

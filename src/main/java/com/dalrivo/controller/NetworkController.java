@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.dalrivo.beans.NetworkRequestBean;
 import com.dalrivo.common.DebugUtil;
@@ -50,6 +51,10 @@ public class NetworkController {
      * mark对于NetworkRequestBean
      */
     public Map<Integer, NetworkRequestBean> nrbMap = new HashMap<Integer, NetworkRequestBean>();
+    /**
+     * mark对于请求，单独取消用
+     */
+    private Map<Integer, RequestHandle> handleMap = new HashMap<Integer, RequestHandle>();
     /**
      * 超时时间
      */
@@ -101,7 +106,7 @@ public class NetworkController {
                     if (nowTime - nrbConnectTime > netBasicTimerOutTime) {
                         DebugUtil.debug(tag, "重新启动的线程:" + key);
                         NetworkRequestBean nb = nrbMap.get(key);
-                        mNetBasis.cancleRequest(nb.getContext(), true);
+                        stopRequest(handleMap.get(key));
                         putTask(nb);
                     }
                 }
@@ -217,6 +222,7 @@ public class NetworkController {
                 long nowTime = SystemClock.elapsedRealtime();
                 nrbIndexMap.put(nb.getMark(), nowTime);
                 nrbMap.put(nb.getMark(), nb);
+                handleMap.put(nb.getMark(), mNetBasis.mHandle);
             } else {
                 DebugUtil.error(tag, "nb为空，忽略");
             }
@@ -243,7 +249,17 @@ public class NetworkController {
             }
         }
 
-        mNetBasis.cancleRequest(context, true);
+        // Only this request stops: all requests share the application context, so cancelling by
+        // context would stop every request in flight. A stopped request is not sent again.
+        stopRequest(handleMap.remove(mType));
+        nrbIndexMap.remove(mType);
+        nrbMap.remove(mType);
+    }
+
+    private static void stopRequest(RequestHandle handle) {
+        if (handle != null) {
+            handle.cancel(true);
+        }
     }
 
     // 设置超时时间
