@@ -38,15 +38,18 @@ public final class StandInServer {
 	private static final Set<String> MAIN_HOSTS = Set.of("mobi.scoreapp.example", "mobi1.scoreapp.example",
 			"mobi2.scoreapp.example", "mobi1.scoreline.example", "mobi2.scoreline.example", "line1.example",
 			"line2.example", LOGIN_HOST, "localhost", "127.0.0.1");
+	/** The line-1 hosts the app names (ASettingSystemActivity, SettingBean). */
+	private static final Set<String> LINE_ONE_HOSTS = Set.of("mobi1.scoreline.example", "line1.example");
 
 	interface Handler {
 		String reply(Request r) throws Exception;
 	}
 
-	/** One request: its parameters (query and form body) and the device that sent it. */
+	/** One request: its parameters (query and form body), its host and the device that sent it. */
 	static final class Request {
 		final Map<String, String> params = new HashMap<>();
 		String phoneId = "0";
+		String host;
 		Device device;
 
 		String get(String name) {
@@ -76,7 +79,8 @@ public final class StandInServer {
 
 	private StandInServer() throws IOException {
 		football = new FootballData(Paths.get("stubs/data/football.txt"));
-		route("main", "/getKey", r -> "a," + key);
+		// road "b" (line 1) at the line-1 hosts, "a" (line 2) elsewhere
+		route("main", "/getKey", r -> (LINE_ONE_HOSTS.contains(r.host) ? "b," : "a,") + key);
 		main("/user/login", this::login);
 		new Football(this, football);
 		new Help(this, football);
@@ -152,7 +156,7 @@ public final class StandInServer {
 				status = 404;
 				body = new byte[0];
 			} else {
-				body = h.reply(request(x)).getBytes(StandardCharsets.UTF_8);
+				body = h.reply(request(x, host)).getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -167,8 +171,9 @@ public final class StandInServer {
 		x.close();
 	}
 
-	private Request request(HttpExchange x) throws IOException {
+	private Request request(HttpExchange x, String host) throws IOException {
 		Request r = new Request();
+		r.host = host;
 		parse(x.getRequestURI().getRawQuery(), r.params);
 		parse(new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), r.params);
 		String client = x.getRequestHeaders().getFirst("client");

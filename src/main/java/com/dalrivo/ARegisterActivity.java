@@ -122,8 +122,7 @@ public class ARegisterActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * Checks the fields in order and shows the first fault; when all pass, the name is checked
-	 * with the server. There is no text for a taken name or for passwords that differ, so those
-	 * fields are emptied and the message asks for the name and password again.
+	 * with the server. Passwords that differ are emptied.
 	 */
 	public void registerCheck() {
 		unStr = etUserName.getEditableText().toString();
@@ -140,7 +139,7 @@ public class ARegisterActivity extends Activity implements View.OnClickListener,
 		if (!pwStr.equals(etPasswordTwo.getEditableText().toString())) {
 			etPassword.setText("");
 			etPasswordTwo.setText("");
-			ToastController.showMessage(this, ScoreLangue.login_notext_error, 4, 0);
+			ToastController.showMessage(this, ScoreLangue.user_password_differ, 4, 0);
 			return;
 		}
 		if (emailStr.equals("")) {
@@ -176,7 +175,7 @@ public class ARegisterActivity extends Activity implements View.OnClickListener,
 	public void registerFail() {
 		dismissWaitDialog();
 		etUserName.setText("");
-		ToastController.showMessage(this, ScoreLangue.login_notext_error, 4, 0);
+		ToastController.showMessage(this, ScoreLangue.user_name_taken, 4, 0);
 	}
 
 	public void registerSuccess() {

@@ -551,6 +551,7 @@ public class SevenMMobile extends AMainBaseActivity implements
 		shortcutMenuLiveOdds = ScoreStatic.settingData.isShortcutMenuLiveOdds();
 		// 更新频率
 		ScoreStatic.UPDATE_TIME_GPRS = ScoreStatic.settingData.getFsUpdateFre();
+		ScoreStatic.scoreListShowType = ScoreStatic.settingData.getScoreShowType();
 		// 语言
 		ScoreStatic.LANGUAGE_ID = ScoreStatic.settingData.getLanguageId();
 		// 固定为英文

@@ -23,6 +23,7 @@ import com.dalrivo.ui.DiscussItemLinear;
 import com.rennovex.common.R;
 
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class DiscussJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		SevenMMobileTest.newProcess();
+		TimeZone.setDefault(null);
 	}
 
 	/** From the app's start to the live list of all leagues' matches not started. */
@@ -154,8 +156,10 @@ public class DiscussJobsTest {
 		assertTrue(kept.get(kept.indexOf("bob") + 3).endsWith("No chance"));
 	}
 
+	/** At UTC+9 the kick-off time, in the server's UTC+8, is an hour later on the phone's clock. */
 	@Test
 	public void aSecondVoteOfTheSameUserIsRefused() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
 		SevenMMobile main = upcomingOfAllLeagues();
 		Activity game = discussion(main);
 		tab(game.findViewById(R.id.tmsvSingleGameDiscussTab), "Vote");

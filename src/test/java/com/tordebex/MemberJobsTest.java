@@ -108,7 +108,7 @@ public class MemberJobsTest {
 	@Test
 	public void takenNameIsRefused() throws Exception {
 		Activity register = register(follow(start()), "alice", "Al", "pw1", "pw1");
-		assertTrue(AppRunner.runUntil(() -> ScoreLangue.login_notext_error.equals(toast()), 10000));
+		assertTrue(AppRunner.runUntil(() -> ScoreLangue.user_name_taken.equals(toast()), 10000));
 		assertEquals("", text(register, R.id.etUserName));
 		assertFalse(register.isFinishing());
 	}
@@ -116,7 +116,7 @@ public class MemberJobsTest {
 	@Test
 	public void differentPasswordsAreRefused() throws Exception {
 		Activity register = register(follow(start()), "carol", "Carol", "pw1", "pw2");
-		assertTrue(AppRunner.runUntil(() -> ScoreLangue.login_notext_error.equals(toast()), 10000));
+		assertTrue(AppRunner.runUntil(() -> ScoreLangue.user_password_differ.equals(toast()), 10000));
 		assertEquals("", text(register, R.id.etPassword) + text(register, R.id.etPasswordTwo));
 		assertFalse(register.isFinishing());
 	}

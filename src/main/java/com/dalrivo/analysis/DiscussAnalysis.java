@@ -7,6 +7,7 @@ import com.dalrivo.common.DateTime;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.ScoreCommon;
 import com.dalrivo.common.ScoreLangue;
+import com.dalrivo.common.ScoreStatic;
 
 import java.util.Vector;
 
@@ -40,7 +41,7 @@ public class DiscussAnalysis {
 			} else if ("cc".equals(name)) {
 				contestColor = value;
 			} else if ("st".equals(name)) {
-				startTime = new DateTime(value);
+				startTime = new DateTime(value, ScoreStatic.LANGUAGE_ID, true);
 			} else if ("na".equals(name))
 				nameA = value;
 			else if ("nb".equals(name))

@@ -96,8 +96,8 @@ public class ScoreLangue {
 			top_menu_odds_trend, top_menu_register, top_menu_setting, top_menu_slingle_odds,
 			top_menu_user_info, top_menu_world_cup;
 	public static String user_asia_winning_note, user_europe_winning_note, user_get_fail_loading,
-			user_get_loading, user_level_note, user_login_error, user_logout, user_nick_name_note,
-			user_user_name_note;
+			user_get_loading, user_level_note, user_login_error, user_logout, user_name_taken,
+			user_nick_name_note, user_password_differ, user_user_name_note;
 	public static String version_dialog_cancel, version_dialog_define, version_dialog_title,
 			version_dialog_version_content, version_download_fail, version_download_success,
 			version_new_app_gprs_tip, version_new_download, version_new_download_return;
@@ -366,7 +366,9 @@ public class ScoreLangue {
 		user_level_note = "Level:";
 		user_login_error = "Your login has expired. Please log in again.";
 		user_logout = "Log Out";
+		user_name_taken = "This username is already taken";
 		user_nick_name_note = "Nickname:";
+		user_password_differ = "The two passwords do not match";
 		user_user_name_note = "Username:";
 		version_dialog_cancel = "Later";
 		version_dialog_define = "Update";
@@ -642,7 +644,9 @@ public class ScoreLangue {
 		user_level_note = "等级：";
 		user_login_error = "登录已失效，请重新登录";
 		user_logout = "退出登录";
+		user_name_taken = "该用户名已被注册";
 		user_nick_name_note = "昵称：";
+		user_password_differ = "两次输入的密码不一致";
 		user_user_name_note = "用户名：";
 		version_dialog_cancel = "以后再说";
 		version_dialog_define = "立即更新";
@@ -918,7 +922,9 @@ public class ScoreLangue {
 		user_level_note = "等級：";
 		user_login_error = "登入已失效，請重新登入";
 		user_logout = "登出";
+		user_name_taken = "該用戶名已被註冊";
 		user_nick_name_note = "暱稱：";
+		user_password_differ = "兩次輸入的密碼不一致";
 		user_user_name_note = "用戶名：";
 		version_dialog_cancel = "以後再說";
 		version_dialog_define = "立即更新";
