@@ -10,10 +10,11 @@ import java.util.List;
 import java.util.StringJoiner;
 
 /**
- * The database site's data_index.php (protocol.md 8.8), from stubs/data/database.txt (the format is
- * described at the top of that file): type 0 the zones, type 1 the countries of zone "id", type 2
- * the leagues and cups of country "con". Records are joined by ";", fields by "`". A list without
- * entries gives "{}", which the app's parsers take as no data.
+ * Part of the stand-in for the app's servers (StandInServer): the database site's data_index.php,
+ * from stubs/data/database.txt (the format is described at the top of that file): type 0 the zones,
+ * type 1 the countries of zone "id", type 2 the leagues and cups of country "con". Records are
+ * joined by ";", fields by "`". A list without entries gives "{}", which the app's parsers take as
+ * no data.
  */
 final class DatabaseSite {
 	private final List<String[]> zones = new ArrayList<>();	// id, name

@@ -1,12 +1,6 @@
 package standin;
 
 import java.awt.Color;
-import java.awt.Font;
-import java.awt.FontMetrics;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -18,18 +12,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
 
-import javax.imageio.ImageIO;
-
 import standin.FootballData.Match;
 
 /**
- * The discussion server discuss.scores.example (protocol.md 8.7) and the team logos of
- * data.scores.example. getdiscussdata_and.aspx (and getdiscussdata_b_and.aspx) give a match's
- * header, its comments, the vote totals and the asking user's own votes; discuss_and.aspx adds a
- * comment and vote_and.aspx a vote, one a user for each kind of vote, before kick-off. Comments
- * and votes start from stubs/data/discuss.txt (its format is at its top) and are kept in memory.
- * A user is the uid, or for uid 0 (anonymous) the device of the "client" header. Handlers run one
- * at a time on the server's dispatcher thread.
+ * Part of the stand-in for the app's servers (StandInServer): the discussion server
+ * discuss.scores.example and the team logos of data.scores.example. getdiscussdata_and.aspx (and
+ * getdiscussdata_b_and.aspx) give a match's header, its comments, the vote totals and the asking
+ * user's own votes; discuss_and.aspx adds a comment and vote_and.aspx a vote, one a user for each
+ * kind of vote, before kick-off. Comments and votes start from stubs/data/discuss.txt (its format
+ * is at its top) and are kept in memory. A user is the uid, or for uid 0 (anonymous) the device of
+ * the "client" header. Handlers run one at a time on the server's dispatcher thread.
  */
 final class Discuss {
 	private static final String SITE = "discuss.scores.example";
@@ -94,8 +86,17 @@ final class Discuss {
 		server.route(SITE, "/getdiscussdata_b_and.aspx", this::fetch);
 		server.route(SITE, "/discuss_and.aspx", this::post);
 		server.route(SITE, "/vote_and.aspx", this::vote);
+		// a badge of each team: its initials on a colour drawn from its id
 		for (String[] team : data.teams.values()) {
-			server.file("data.scores.example", "/team_data/" + team[0] + "/logo_Img/club_logo.gif", logo(team));
+			StringBuilder initials = new StringBuilder();
+			for (String word : team[1].split(" ")) {
+				if (initials.length() < 2 && Character.isLetter(word.charAt(0))) {
+					initials.append(word.charAt(0));
+				}
+			}
+			server.file("data.scores.example", "/team_data/" + team[0] + "/logo_Img/club_logo.gif",
+					StandInServer.png(64, 64, Color.getHSBColor(Integer.parseInt(team[0]) * 0.137f % 1, 0.7f, 0.75f),
+							initials.toString()));
 		}
 	}
 
@@ -221,32 +222,5 @@ final class Discuss {
 			}
 		}
 		return j.toString();
-	}
-
-	/** A GIF badge: the team's initials on a disc of a colour drawn from its id. */
-	private static byte[] logo(String[] team) throws IOException {
-		int s = 64;
-		BufferedImage img = new BufferedImage(s, s, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = img.createGraphics();
-		g.setColor(Color.WHITE);
-		g.fillRect(0, 0, s, s);
-		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		g.setColor(Color.getHSBColor(Integer.parseInt(team[0]) * 0.137f % 1, 0.7f, 0.75f));
-		g.fillOval(2, 2, s - 4, s - 4);
-		StringBuilder initials = new StringBuilder();
-		for (String word : team[1].split(" ")) {
-			if (initials.length() < 2 && Character.isLetter(word.charAt(0))) {
-				initials.append(word.charAt(0));
-			}
-		}
-		g.setColor(Color.WHITE);
-		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 24));
-		FontMetrics fm = g.getFontMetrics();
-		g.drawString(initials.toString(), (s - fm.stringWidth(initials.toString())) / 2,
-				(s - fm.getHeight()) / 2 + fm.getAscent());
-		g.dispose();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(img, "gif", out);
-		return out.toByteArray();
 	}
 }

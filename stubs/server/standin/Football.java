@@ -15,10 +15,10 @@ import standin.FootballData.Event;
 import standin.FootballData.Match;
 
 /**
- * The main server's football requests (protocol.md sections 6 to 8): leagues, matches and odds of
- * the live list, the followed matches, finished results and fixtures, setting the follows, and the
- * update requests. Every reply is built from FootballData at the time of the request. Handlers run
- * one at a time on the server's dispatcher thread.
+ * Part of the stand-in for the app's servers (StandInServer): the main server's football requests,
+ * leagues, matches and odds of the live list, the followed matches, finished results and fixtures,
+ * setting the follows, and the update requests. Every reply is built from FootballData at the time
+ * of the request. Handlers run one at a time on the server's dispatcher thread.
  */
 final class Football {
 	private final FootballData data;
@@ -140,7 +140,7 @@ final class Football {
 		return json("nv", data.scoreVersion(t), "d", records(list, m -> data.match(m, t, fields)));
 	}
 
-	/** One object per asked company ("com": ids joined by ";"), protocol.md 5.3. */
+	/** One object per asked company ("com": ids joined by ";"). */
 	private String odds(List<Match> list, String com, long t) {
 		String v = data.oddsVersion(t);
 		StringJoiner out = new StringJoiner(";");
@@ -152,7 +152,7 @@ final class Football {
 		return out.toString();
 	}
 
-	/** protocol.md 7.3: the matches of the list changed after version v. */
+	/** The matches of the list changed after version v. */
 	private String scoreUpdate(String v, List<Match> list) {
 		long t = data.now();
 		List<Event> changes = data.changesSince(v, t);
@@ -172,7 +172,7 @@ final class Football {
 		return us.length() == 0 ? json("nv", nv) : json("nv", nv, "us", us.toString());
 	}
 
-	/** protocol.md 7.4: the odds of the list's matches and the asked companies changed after version v. */
+	/** The odds of the list's matches and the asked companies changed after version v. */
 	private String oddsUpdate(String v, List<Match> list, String com) {
 		long t = data.now();
 		List<Event> changes = data.oddsSince(v, t);

@@ -17,10 +17,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Football data of the stand-in server, read from stubs/data/football.txt (the format is described
- * at the top of that file): leagues, teams, matches, the events that fall due at times relative to
- * the server's start, and odds. It gives every match's state at a time, the records in the forms
- * the app's parsers read (protocol.md 5.1-5.3), and the version numbers of the update requests.
+ * Part of the stand-in for the app's servers (StandInServer): its football data, read from
+ * stubs/data/football.txt (the format is described at the top of that file): leagues, teams,
+ * matches, the events that fall due at times relative to the server's start, and odds. It gives
+ * every match's state at a time, the records in the forms the app's parsers read, and the version
+ * numbers of the update requests.
  */
 final class FootballData {
 	/** Server times are UTC+8 wall-clock times. */
@@ -213,7 +214,7 @@ final class FootballData {
 		return full ? String.join("`", l) : String.join("`", l[0], l[1], l[3], l[4], l[5], l[6]);
 	}
 
-	/** Match record of 22 fields, or its first 20 (protocol.md 5.2). */
+	/** Match record of 22 fields, or its first 20. */
 	String match(Match m, long t, int fields) {
 		String[] a = teams.get(m.home), b = teams.get(m.away);
 		int[] score = count(m, "goal", t), red = count(m, "red", t);
@@ -236,7 +237,7 @@ final class FootballData {
 		return String.join("`", m.mid, m.cid, time(m.kickoff), a[0], a[1], b[0], b[1], "0", "1", a[0]);
 	}
 
-	/** Short update record ("us", protocol.md 7.3). */
+	/** Short update record ("us"). */
 	String update(Match m, long t) {
 		int[] score = count(m, "goal", t), red = count(m, "red", t);
 		String half = halfScore(m, t);

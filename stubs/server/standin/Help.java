@@ -12,11 +12,11 @@ import java.util.List;
 import java.util.StringJoiner;
 
 /**
- * The help desk on help.scores.example (protocol.md 8.6) and the update download of the main
- * server (9.2). Feedback sent to sendSave.interface.aspx is kept in memory after the earlier
- * feedback of stubs/data/help.txt, and feedback.interface.aspx lists a member's feedback with the
- * replies, newest first. /user/getsoft serves a placeholder file of the size the login reply
- * offers, for the version offered there.
+ * Part of the stand-in for the app's servers (StandInServer): the help desk on help.scores.example
+ * and the update download of the main server. Feedback sent to sendSave.interface.aspx is kept in
+ * memory after the earlier feedback of stubs/data/help.txt, and feedback.interface.aspx lists a
+ * member's feedback with the replies, newest first. /user/getsoft serves a placeholder file of the
+ * size the login reply offers, for the version offered there.
  */
 final class Help {
 	private static final String SITE = "help.scores.example";

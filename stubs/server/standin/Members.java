@@ -1,12 +1,6 @@
 package standin;
 
 import java.awt.Color;
-import java.awt.Font;
-import java.awt.FontMetrics;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,14 +8,13 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 /**
- * The members (protocol.md 4.4 and 8.9), starting with those of stubs/data/members.txt (its
- * format is described at its top) and kept in memory: /vip/login answers a member's profile for
- * the right password and "-1" otherwise; checkuser.aspx on member.example answers "1" for a free
- * name and "-1" for a taken one; /vip/register adds a member under a free name and answers the
- * same profile as /vip/login, or "-1". Each member's face picture is drawn on member.example.
+ * Part of the stand-in for the app's servers (StandInServer): the members, starting with those of
+ * stubs/data/members.txt (its format is described at its top) and kept in memory: /vip/login
+ * answers a member's profile for the right password and "-1" otherwise; checkuser.aspx on
+ * member.example answers "1" for a free name and "-1" for a taken one; /vip/register adds a member
+ * under a free name and answers the same profile as /vip/login, or "-1". Each member's face picture
+ * is drawn on member.example.
  */
 final class Members {
 	private static final String SITE = "member.example";
@@ -66,31 +59,16 @@ final class Members {
 	private void add(String[] m) throws IOException {
 		members.put(m[0], m);
 		lastId = Math.max(lastId, Integer.parseInt(m[2]));
-		server.file(SITE, "/face/" + m[2] + ".png", face(m[4].isEmpty() ? m[0] : m[4], Integer.parseInt(m[2])));
+		// the face: the first letter of the name on a colour taken from the id
+		String name = m[4].isEmpty() ? m[0] : m[4];
+		server.file(SITE, "/face/" + m[2] + ".png", StandInServer.png(96, 96,
+				Color.getHSBColor((Integer.parseInt(m[2]) % 12) / 12f, 0.5f, 0.7f),
+				name.substring(0, 1).toUpperCase()));
 	}
 
 	/** id, level, nickname, face URL, sex, email, four win rates: the reply of /vip/login */
 	private static String profile(String[] m) {
 		return String.join(",", m[2], m[3], m[4], "http://" + SITE + "/face/" + m[2] + ".png", m[5], m[6], m[7],
 				m[8], m[9], m[10]);
-	}
-
-	/** The first letter of the name, white on a colour taken from the id. */
-	private static byte[] face(String name, int id) throws IOException {
-		int size = 96;
-		BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = img.createGraphics();
-		g.setColor(Color.getHSBColor((id % 12) / 12f, 0.5f, 0.7f));
-		g.fillRect(0, 0, size, size);
-		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-		g.setColor(Color.WHITE);
-		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size / 2));
-		String letter = name.substring(0, 1).toUpperCase();
-		FontMetrics fm = g.getFontMetrics();
-		g.drawString(letter, (size - fm.stringWidth(letter)) / 2, (size - fm.getHeight()) / 2 + fm.getAscent());
-		g.dispose();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(img, "png", out);
-		return out.toByteArray();
 	}
 }

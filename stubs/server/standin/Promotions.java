@@ -1,12 +1,6 @@
 package standin;
 
 import java.awt.Color;
-import java.awt.Font;
-import java.awt.FontMetrics;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -18,12 +12,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
 
-import javax.imageio.ImageIO;
-
 /**
- * The ads and software recommendations the app asks for at start (protocol.md 8.3 and 8.4), read
- * from stubs/data/promotions.txt (its format is described at its top): /public/advr/1_1_<language
- * id>.js, /public/recommandsoft/<language>_list1.js, and the PNG images they name, drawn here.
+ * Part of the stand-in for the app's servers (StandInServer): the ads and software recommendations
+ * the app asks for at start, read from stubs/data/promotions.txt (its format is described at its
+ * top): /public/advr/1_1_<language id>.js, /public/recommandsoft/<language>_list1.js, and the PNG
+ * images they name.
  */
 final class Promotions {
 	/** bar records by language id: slot, rolltime, canclose, reopen */
@@ -57,7 +50,7 @@ final class Promotions {
 				break;
 			case "image":
 				URI u = URI.create(f[1]);
-				server.file(u.getHost(), u.getPath(), png(Integer.parseInt(f[2]), Integer.parseInt(f[3]),
+				server.file(u.getHost(), u.getPath(), StandInServer.png(Integer.parseInt(f[2]), Integer.parseInt(f[3]),
 						new Color(Integer.parseInt(f[4], 16)), f[5]));
 				break;
 			default:
@@ -112,24 +105,5 @@ final class Promotions {
 
 	private static String quote(String s) {
 		return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
-	}
-
-	/** A PNG of the given size and background with the text centred on it. */
-	private static byte[] png(int w, int h, Color bg, String text) throws IOException {
-		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = img.createGraphics();
-		g.setColor(bg);
-		g.fillRect(0, 0, w, h);
-		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-		// dark text on light backgrounds, white on dark ones
-		boolean light = bg.getRed() * 299 + bg.getGreen() * 587 + bg.getBlue() * 114 > 150000;
-		g.setColor(light ? Color.BLACK : Color.WHITE);
-		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, text.length() > 2 ? h * 2 / 5 : h / 2));
-		FontMetrics m = g.getFontMetrics();
-		g.drawString(text, (w - m.stringWidth(text)) / 2, (h - m.getHeight()) / 2 + m.getAscent());
-		g.dispose();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(img, "png", out);
-		return out.toByteArray();
 	}
 }

@@ -3,6 +3,13 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -22,6 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -219,7 +227,7 @@ public final class StandInServer {
 				StandardCharsets.UTF_8);
 	}
 
-	/** protocol.md 4.2: phone id, host, server time, finished and fixture dates; version; odds companies. */
+	/** Phone id, host, server time, finished and fixture dates; version; odds companies. */
 	private String login(Request r) {
 		String id = r.phoneId.matches("[1-9][0-9]*") ? r.phoneId : String.valueOf(nextPhoneId.getAndIncrement());
 		long t = football.now();
@@ -232,5 +240,24 @@ public final class StandInServer {
 		return "{" + id + ";" + LOGIN_HOST + ":2014;" + FootballData.time(t) + ";"
 				+ FootballData.date(t).minusDays(1) + ";" + FootballData.date(t).plusDays(1) + "};{0};{" + version
 				+ "};{};{};{" + companies + "}";
+	}
+
+	/** A PNG of the given size and background with the text centred on it (the pictures the data names). */
+	static byte[] png(int w, int h, Color bg, String text) throws IOException {
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(bg);
+		g.fillRect(0, 0, w, h);
+		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		// dark text on light backgrounds, white on dark ones
+		boolean light = bg.getRed() * 299 + bg.getGreen() * 587 + bg.getBlue() * 114 > 150000;
+		g.setColor(light ? Color.BLACK : Color.WHITE);
+		g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, text.length() > 2 ? h * 2 / 5 : h / 2));
+		FontMetrics m = g.getFontMetrics();
+		g.drawString(text, (w - m.stringWidth(text)) / 2, (h - m.getHeight()) / 2 + m.getAscent());
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 }

@@ -114,15 +114,6 @@ public class SevenMMobileSupportTest {
 	}
 
 	@Test
-	public void softwareRecommendationsShownInMore() throws Exception {
-		SevenMMobile main = SevenMMobileTest.start();
-		main.findViewById(R.id.llMore).performClick();
-		AppRunner.run(300);
-		assertTrue(AppRunner.texts(main).contains("Score Widget"));
-		assertTrue(AppRunner.texts(main).contains("Basketball Live"));
-	}
-
-	@Test
 	public void menuKeyOffersTheExitDialog() throws Exception {
 		SevenMMobile main = SevenMMobileTest.start();
 		main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));

@@ -117,6 +117,11 @@ public class SevenMMobileTest {
 		assertTrue(texts.containsAll(List.of("Live Scores", "ENG PR", "Riverside FC", "Harbor City", "Lakeview SV",
 				"Scores", "Odds", "Database", "More")));
 		assertTrue(texts.indexOf("Riverside FC") < texts.indexOf("Lakeview SV"));
+		// the login reply's host serves the rest; the finished match: 2-2, a red card, 1-1 at half-time
+		assertEquals("http://s1.mobi.scoreapp.example:2014", ScoreStatic.SERVER_URL);
+		MatchBean done = AnalyticController.getMatchBeanForId("1003");
+		assertEquals("2-2 1 1-1", done.getScoreA() + "-" + done.getScoreB() + " " + done.getRedA() + " "
+				+ done.getHalfScore());
 	}
 
 	@Test

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.text.ParseException;
@@ -364,7 +364,12 @@ public class ScoreCommon {
 	public static void bellPhone(Context c, int rawResId) {
 		MediaPlayer player = MediaPlayer.create(c, rawResId);
 		if (player != null) {
-			player.setOnCompletionListener(mp -> mp.release());
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.start();
 		}
 	}
@@ -405,10 +410,19 @@ public class ScoreCommon {
 
 	/** A partly downloaded APK has no zip central directory yet, so it does not open. */
 	public static boolean isPackComplete(File apk) {
-		try (ZipFile zip = new ZipFile(apk)) {
+		ZipFile zip = null;
+		try {
+			zip = new ZipFile(apk);
 			return zip.getEntry("AndroidManifest.xml") != null;
 		} catch (IOException e) {
 			return false;
+		} finally {
+			if (zip != null) {
+				try {
+					zip.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -418,12 +432,21 @@ public class ScoreCommon {
 		if (file.getParentFile() != null) {
 			file.getParentFile().mkdirs();
 		}
-		try (FileOutputStream out = new FileOutputStream(file)) {
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(file);
 			out.write(data);
 			return file;
 		} catch (IOException e) {
 			DebugUtil.error(TAG, "getFileFromBytes:" + e.getMessage());
 			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -439,11 +462,14 @@ public class ScoreCommon {
 		try {
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5")
-					.digest(key.getBytes(StandardCharsets.UTF_8)), "AES"));
+					.digest(key.getBytes("UTF-8")), "AES"));
 			return Base64.encodeToString(
-					cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+					cipher.doFinal(plain.getBytes("UTF-8")), Base64.NO_WRAP);
 		} catch (GeneralSecurityException e) {
 			// AES and MD5 are on every Java platform, so this does not happen.
+			throw new IllegalStateException(e);
+		} catch (UnsupportedEncodingException e) {
+			// nor does a missing UTF-8
 			throw new IllegalStateException(e);
 		}
 	}

@@ -1099,9 +1099,6 @@ public class SingleGameDiscussLinear extends LinearLayout implements TabMenuSlid
 		@Override
 		public void onSuccess(int arg0, Header[] arg1, byte[] arg2,
 				int type, Message msg) {
-			// An answered request is not cancelled later: the client cancels a context's requests
-			// on a background thread, which would also drop the next request started here.
-			getDisucss = null;
 			// The body is decoded with the platform default charset. An empty body is only logged
 			// and no branch handles it.
 			String str = new String(arg2);
@@ -1330,7 +1327,6 @@ public class SingleGameDiscussLinear extends LinearLayout implements TabMenuSlid
 		@Override
 		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 				Throwable arg3, int type, Message msg) {
-			getDisucss = null;
 
 			String str = "";
 			if (arg2 != null) {

@@ -1,5 +1,6 @@
 package com.rennovex.common;
 
+import java.util.Comparator;
 import java.util.TreeSet;
 import java.util.regex.Pattern;
 
@@ -21,7 +22,12 @@ public class JniHelper {
 	 * keys (starting with a four-digit year) keep plain text order, as MatchBean.compareTo.
 	 */
 	public String sortByLess(String joined, String sep) {
-		TreeSet<String> keys = new TreeSet<String>(JniHelper::compareKeys);
+		TreeSet<String> keys = new TreeSet<String>(new Comparator<String>() {
+			@Override
+			public int compare(String a, String b) {
+				return compareKeys(a, b);
+			}
+		});
 		for (String key : joined.split(Pattern.quote(sep))) {
 			if (key.length() > 0) {
 				keys.add(key);

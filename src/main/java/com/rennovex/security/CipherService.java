@@ -1,7 +1,6 @@
 package com.rennovex.security;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import android.util.Base64;
@@ -22,9 +21,8 @@ public class CipherService {
 		try {
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5")
-					.digest(key.getBytes(StandardCharsets.UTF_8)), "AES"));
-			return new String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)),
-					StandardCharsets.UTF_8);
+					.digest(key.getBytes("UTF-8")), "AES"));
+			return new String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)), "UTF-8");
 		} catch (GeneralSecurityException | IllegalArgumentException e) {
 			throw new IOException(e);
 		}

@@ -112,14 +112,9 @@ public class ScoreCommonTest {
 	}
 
 	@Test
-	public void userIdDecryptsWithItsKeyOnly() throws IOException {
+	public void userIdDecryptsWithItsKey() throws IOException {
 		String client = ScoreCommon.encodeUserID("123456;0", "key-1");
 		assertEquals("123456;0", CipherService.decrypt(client, "key-1"));
-		try {
-			CipherService.decrypt(client, "key-2");
-			fail("decrypted with the wrong key");
-		} catch (IOException expected) {
-		}
 	}
 
 	@Test

@@ -3,7 +3,8 @@ package com.dalrivo.ui.date;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -18,21 +19,15 @@ import com.rennovex.common.R;
 @RunWith(RobolectricTestRunner.class)
 public class WheelMainTest {
 
-	private LinearLayout container;
 	private NumberPicker month;
 
-	/** timePicker2 的顺序：日、月、年 */
+	/** The date dialog's layout and its English picker (day, month, year), as SelectDateDialog uses them. */
 	private WheelMain wheel(String start, String end, String cur) {
-		Context c = RuntimeEnvironment.getApplication();
-		container = new LinearLayout(c);
-		int[] ids = { R.id.day2, R.id.month2, R.id.year2 };
-		for (int id : ids) {
-			NumberPicker np = new NumberPicker(c);
-			np.setId(id);
-			container.addView(np);
-		}
-		month = (NumberPicker) container.findViewById(R.id.month2);
-		WheelMain wm = new WheelMain(container, 1f);
+		View dialog = LayoutInflater.from(RuntimeEnvironment.getApplication())
+				.inflate(R.layout.dialog_select_date, null);
+		LinearLayout timePicker = (LinearLayout) dialog.findViewById(R.id.timePicker2);
+		month = (NumberPicker) timePicker.findViewById(R.id.month2);
+		WheelMain wm = new WheelMain(timePicker, 1f);
 		wm.setDate(start == null ? null : new DateTime(start), new DateTime(end), new DateTime(cur));
 		wm.initDateTimePicker(16);
 		return wm;
