@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrivo.common.ScoreStatic;
+import com.dalrivo.controller.AnalyticController;
 import com.dalrivo.controller.FirstTimeController;
 import com.dalrivo.dialog.GuideSingleGameSlideDialog;
 import com.dalrivo.ui.pull.lib.PullToRefreshWebView;
@@ -134,6 +135,9 @@ public class SingleGameJobsTest {
 		// Harbor City's goal in the 8th minute reaches the header through the update engine
 		StandInServer.start().setMinute(8.1);
 		assertTrue(AppRunner.runUntil(() -> "1".equals(text(game, R.id.tvSingleGameTeamBSocre)), 20000));
+		// the same update's later entry, Mountain Rovers' goal in the 2nd minute, is merged as well
+		assertTrue(AppRunner.runUntil(() -> AnalyticController.liveMatchAry.stream()
+				.anyMatch(m -> m.getMid().equals("1002") && m.getScoreB() == 1), 5000));
 
 		// a tap on a team asks for the team page (the page takes one tap a second)
 		AppRunner.run(2000);

@@ -647,7 +647,7 @@ public class UpdateAnalysis {
 									intent.setAction(ScoreFlag.FLAG_RECEIVER_7M);
 									intent.putExtra("matchBean", fmuData);
 									context.sendBroadcast(intent);
-									break;
+									continue;
 								} else {
 									DebugUtil.error(TAG, "比赛id:"
 											+ ScoreStatic.receiverMatchId
@@ -993,7 +993,7 @@ public class UpdateAnalysis {
 					}
 					versionTemp = sb.toString();
 	
-					if (versionTemp.equals(dataManager.attentionRefreshVersion)) {
+					if (versionTemp.equals(dataManager.reflashUiOddsNextVersion)) {
 						// 强制指数
 						OddsController.attentionOddsNextVersion = "-"
 								+ OddsController.attentionOddsNextVersion;
