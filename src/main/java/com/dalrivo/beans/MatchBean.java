@@ -263,7 +263,7 @@ public class MatchBean implements Serializable, Comparable<MatchBean>{
 		if (startDate.indexOf("/") > 0) { //兼容数据库中不规范的日期格式 日/月/年
 			DebugUtil.error(TAG, "检测到英文格式日期信息，时间：" + startDate);
 			String[] tmp = startDate.split("/");
-			if (tmp.length > 1) {
+			if (tmp.length > 2) {
 				String result = "";
 				// 有年份且有时间
 				if (tmp[2].length() > 4) {
