@@ -16,7 +16,7 @@ public class NetimgBean implements Serializable{
 	private String imgUrl; // 网络图片地址
 	private String imgName; // 名称
 	private String imgFile; // 保存文件
-	private BitmapDrawable imgBmpDrawable = null; // 图片对象
+	private transient BitmapDrawable imgBmpDrawable = null; // 图片对象
 	private int index = -1;
 	private int height = 0;
 	private int width = 0;
@@ -78,13 +78,13 @@ public class NetimgBean implements Serializable{
 			}else if(m2.find()){
 				//如果是头像字符串
 				imgFile= "/public/theme/picture/";
-				imgName = m2.group(0).replaceAll("/public/theme/picture/", "") + ".jpg" + ".7m";
+				imgName = m2.group(1) + ".jpg" + ".7m";
 			}
 
-			if (imgFile == null) {
+			if (imgFile == null || imgFile.length() == 0) {
 				imgFile = "temp/";
 			}
-			if (imgName == null) {
+			if (imgName == null || imgName.length() == 0) {
 				imgName = (new Date().getTime() / 1000) + suffix + ".7m";
 			}
 			ScoreImage.createFile(imgFile);
