@@ -172,10 +172,10 @@ public class OddsSonBean implements Serializable {
                     true) ? false : true;
 
             // Either of the two live flags is enough to mark the line live.
-            _isAsiaGoToBol = (ScoreCommon.getBoolean(asiaJsonAry.getString(4),
-                            true)
-                            || ScoreCommon.getBoolean(asiaJsonAry.getString(5),
-                                    true));
+            _isAsiaGoToBol = ((asiaJsonAry.length() > 4 && ScoreCommon.getBoolean(asiaJsonAry.getString(4),
+                            true))
+                            || (asiaJsonAry.length() > 5 && ScoreCommon.getBoolean(asiaJsonAry.getString(5),
+                                    true)));
             DebugUtil
                     .debug(TAG, "亚指：oneStr-" + _asiaWinFlt + "-twoStr-" + _isAsia
                             + "-threeStr-" + _asiaLoseFlt + "-让球-"
@@ -210,7 +210,7 @@ public class OddsSonBean implements Serializable {
             // live.
             _isEuropeGoToBol = (ScoreCommon.getBoolean(europeJsonAry
                     .getString(2), true))
-                    || (ScoreCommon.getBoolean(europeJsonAry.getString(3),
+                    || (europeJsonAry.length() > 3 && ScoreCommon.getBoolean(europeJsonAry.getString(3),
                             true));
             DebugUtil.debug(TAG, "欧指：oneStr-" + _europeWinFlt + "-twoStr-"
                     + _isEurope + "-threeStr-" + _europeLoseFlt + "-平-"
@@ -234,9 +234,9 @@ public class OddsSonBean implements Serializable {
             bg = new BigDecimal(sizeJsonAry.getDouble(2));
             _sizeSumFlt = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             // Either of the two live flags is enough to mark the line live.
-            _isSizeGoToBol = (ScoreCommon.getBoolean(sizeJsonAry.getString(3),
+            _isSizeGoToBol = (sizeJsonAry.length() > 3 && ScoreCommon.getBoolean(sizeJsonAry.getString(3),
                     true))
-                    || (ScoreCommon.getBoolean(sizeJsonAry.getString(4), true));
+                    || (sizeJsonAry.length() > 4 && ScoreCommon.getBoolean(sizeJsonAry.getString(4), true));
             DebugUtil.debug(TAG, "总分大小：oneStr-" + _sizeBigFlt + "-twoStr-"
                     + _isSize + "-threeStr-" + _sizeSmallFlt + "-总分-"
                     + _sizeSumFlt + "-走地球-" + _isSizeGoToBol);
