@@ -463,7 +463,8 @@ public class UserBean {
 			if (rs.length > 6) {
 				_userIdStr = rs[3];
 				set_userLevelInt(rs[4]);
-				if(!_userNicNameStr.equals(rs[5].toString())){
+				String oldNicNameStr = ScoreStatic.userBean != null ? ScoreStatic.userBean.get_userNicNameStr() : "";
+				if(!rs[5].equals(oldNicNameStr)){
 					_userImgDeleteBol = true;
 				}else{
 					_userImgDeleteBol = false;
