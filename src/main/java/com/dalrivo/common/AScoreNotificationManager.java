@@ -93,7 +93,7 @@ public abstract class AScoreNotificationManager{
 	/**
 	 * 取消所有的通知
 	 */
-	public void cancelAll(){
+	public synchronized void cancelAll(){
 		int size=matchIdVector.size();
 		for (int i = 0; i < size; i++) {
 			cancelNotification(Integer.parseInt(matchIdVector.get(i)));
