@@ -63,7 +63,7 @@ public class AsyncImageViewTask{
 		@Override
 		public void run() {
 			if(netimgBean == null && mImageView != null 
-					&& mImageView.getTag() != null){
+					&& mImageView.getTag() != null && mImageView.getTag().getClass() == NetimgBean.class){
 				netimgBean = (NetimgBean) mImageView.getTag();
 			}
 			if(netimgBean!=null && netimgBean.getImgUrl().length()>0){
