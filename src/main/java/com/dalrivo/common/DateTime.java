@@ -190,11 +190,16 @@ public class DateTime implements Serializable {
 			week = ScoreLangue.all_week[weekIndex];
 			// Week text is inserted after all digit placeholders, so its letters are never taken
 			// as placeholders.
-			if (dataFormat.indexOf("w") >= 0) {
+			int upperWIndex = dataFormat.indexOf("W");
+			int lowerWIndex = dataFormat.indexOf("w");
+			if (lowerWIndex >= 0) {
 				dataFormat = ScoreCommon.replaceFirst(dataFormat, "w", week);
+				if (upperWIndex > lowerWIndex) {
+					upperWIndex += week.length() - 1;
+				}
 			}
-			if (dataFormat.indexOf("W") >= 0) {
-				rs = ScoreCommon.replaceFirst(dataFormat, "W", week);
+			if (upperWIndex >= 0) {
+				rs = dataFormat.substring(0, upperWIndex) + week + dataFormat.substring(upperWIndex + 1);
 			}else{
 				rs = dataFormat;
 			}
