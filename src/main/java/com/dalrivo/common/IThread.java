@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
  */
 public class IThread {
 
-	public boolean isRun = false;
+	public volatile boolean isRun = false;
 
 	private ExecutorService threadPool;
 	private Runnable runnable;
@@ -38,16 +38,22 @@ public class IThread {
 		if (runnable == null) {
 			runnable = new Runnable() {
 				public void run() {
-					IThread.this.run();
-					runOver();
+					try {
+						IThread.this.run();
+					} finally {
+						runOver();
+					}
 				}
 			};
 			getDefaultThreadPool().submit(runnable);
 		} else {
 			Runnable runnable = new Runnable() {
 				public void run() {
-					IThread.this.runnable.run();
-					runOver();
+					try {
+						IThread.this.runnable.run();
+					} finally {
+						runOver();
+					}
 				}
 			};
 			getDefaultThreadPool().submit(runnable);
@@ -55,7 +61,7 @@ public class IThread {
 	}
 
 	/**
-	 * This step is skipped if the task throws. isRun then stays true and the pool stays open.
+	 * This step also runs if the task throws; the exception stays in the discarded Future.
 	 */
 	private void runOver() {
 		isRun = false;
