@@ -46,7 +46,7 @@ public class MatchSort
 				mb = mbList.get(i);
 				if (null != mb)
 				{
-					code = new StringBuilder().append(mb.getStartDate().generateString("Y-M-D-h-m")).append(mbOld.getGrade()).append(mb.getCodeC()).append(mb.getCodeA()).toString();
+					code = new StringBuilder().append(mb.getStartDate().generateString("Y-M-D-h-m")).append(mb.getGrade()).append(mb.getCodeC()).append(mb.getCodeA()).toString();
 					result = codeOld.compareTo(code);
 					if (result >= 0)
 						break;
@@ -69,7 +69,7 @@ public class MatchSort
 					mb = mbList.get(i);
 					if (null != mb)
 					{
-						code = new StringBuilder().append(mb.getStartDate().generateString("Y-M-D-h-m")).append(mbOld.getGrade()).append(mb.getCodeC()).append(mb.getCodeA()).toString();
+						code = new StringBuilder().append(mb.getStartDate().generateString("Y-M-D-h-m")).append(mb.getGrade()).append(mb.getCodeC()).append(mb.getCodeA()).toString();
 						result = codeOld.compareTo(code);
 						// 是否已经复原，退出
 						if (result <= 0)
