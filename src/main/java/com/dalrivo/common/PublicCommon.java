@@ -140,7 +140,7 @@ public class PublicCommon {
 		tvTie.setText(twoStr);
 		if (twoChange != 0) {
 			if (showChange == 2) {
-				tvTie.setCompoundDrawablesWithIntrinsicBounds(oddsChangeDrawable(threeChange), 0, 0, 0);
+				tvTie.setCompoundDrawablesWithIntrinsicBounds(oddsChangeDrawable(twoChange), 0, 0, 0);
 			}else {
 				tvTie.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				tvTie.setBackgroundColor(oddsChangeBackground(twoChange));
