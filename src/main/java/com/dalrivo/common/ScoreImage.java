@@ -14,6 +14,7 @@ import android.os.Environment;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -93,9 +94,12 @@ public class ScoreImage {
 			createFile(fileStr);
 			File myCaptureFile = new File(fileStr + fileName);  
 	        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+	        try {
 	        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);  
 	        bos.flush();  
+	        } finally {
 	        bos.close();    //关闭流 
+	        }
 		} 	
 	}
 	
@@ -260,13 +264,16 @@ public class ScoreImage {
         byte[] buffer = new byte[1024];  
         int len = -1;  
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();  
+        try {
         while ((len = inStream.read(buffer)) != -1)  
         {     
             outStream.write(buffer, 0, len);   
         }  
+        } finally {
+        inStream.close();  
+        }
         byte[] data = outStream.toByteArray();  
         outStream.close();  
-        inStream.close();  
         return data;  
     }  
 	
@@ -289,9 +296,10 @@ public class ScoreImage {
 		        b.compress(Bitmap.CompressFormat.JPEG, 80, bos);  
 		        try {
 					bos.flush();
-					bos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(bos);
 				}  
 			} catch (FileNotFoundException e) {  
 				e.printStackTrace();
@@ -337,8 +345,8 @@ public class ScoreImage {
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
 		// Repeats while the JPEG is over 1024 KB, lowering quality by 5 each pass from 100. The
-		// first pass encodes again at 100.
-		while (baos.toByteArray().length / 1024 > 1024) {
+		// first pass encodes again at 100, and quality never goes below 0.
+		while (baos.toByteArray().length / 1024 > 1024 && options >= 0) {
 			baos.reset();
 			int i = baos.toByteArray().length / 1024;
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -358,7 +366,12 @@ public class ScoreImage {
 			// The bounds-only pass reads the size without allocating pixels. It consumes the
 			// stream, so the real decode opens a new one.
 			o.inJustDecodeBounds = true;  
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);  
+			FileInputStream fis = new FileInputStream(f);
+			try {
+				BitmapFactory.decodeStream(fis, null, o);  
+			} finally {
+				closeQuietly(fis);
+			}
 
 			int width_tmp = o.outWidth
 			, height_tmp = o.outHeight;  
@@ -380,7 +393,13 @@ public class ScoreImage {
 			//decode with inSampleSize  
 			BitmapFactory.Options o2 = new BitmapFactory.Options();  
 			o2.inSampleSize = scale;  
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);  
+			FileInputStream fis2 = new FileInputStream(f);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(fis2, null, o2);  
+			} finally {
+				closeQuietly(fis2);
+			}
 			d = new BitmapDrawable(bitmap);   
 		} catch (FileNotFoundException e) { 
 		}    
@@ -425,7 +444,13 @@ public class ScoreImage {
         opt.inPreferredConfig = Bitmap.Config.RGB_565; 
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        Bitmap b = BitmapFactory.decodeStream(ScoreStatic.skinController.getSkinResources().openRawResource(resId), null, opt);
+        InputStream is = ScoreStatic.skinController.getSkinResources().openRawResource(resId);
+        Bitmap b;
+        try {
+            b = BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            closeQuietly(is);
+        }
         return new BitmapDrawable(b);
 	}
 
@@ -452,5 +477,14 @@ public class ScoreImage {
 	        opt.inInputShareable = true;
 	        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
 	        return bitmap;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
