@@ -46,7 +46,7 @@ public class ScoreMark {
 	public static final String SAVE_SETTING_MESSAGENOTIFICATION = "save_setting_messagenotifycation";
 	
 	public static final String SAVE_SETTING_TENCENT_NOTICE = "save_setting_tencent_notice";
-	public static final String SAVE_SETTING_PIC_MODE = "save_setting_sina_notice";
+	public static final String SAVE_SETTING_PIC_MODE = "save_setting_pic_mode";
 	public static final String SAVE_UI_TAB_INDEX = "save_ui_tab_index";
 	public static final String SAVE_UI_TREND_TIME_TABLE = "save_ui_trend_time_table";
 	public static final String SAVE_UI_DARFT_BOX_HAS_CONTENT = "save_ui_darft_has_content";
