@@ -179,10 +179,11 @@ public class ScoreStatic {
 			timeZoneDiff+=1*60*60*1000;
 		}
 		// Hour and minute come from truncating division and are made positive, while the sign
-		// comes from timeZone. UTC+5:30 (330) gives "+0530", and UTC−3:30 (−210) gives "-0330".
+		// comes from timeZone plus any daylight-saving hour. UTC+5:30 (330) gives "+0530", and
+		// UTC−3:30 (−210) gives "-0330".
 		int tempHour = Math.abs((isDST?1:0)+timeZone/60);
 		int tempMinute = Math.abs(timeZone%60);
-		timeZoneStr = ""+(timeZone>0?"+":"-")+(tempHour<10?"0"+tempHour:String.valueOf(tempHour))
+		timeZoneStr = ""+((isDST?60:0)+timeZone>0?"+":"-")+(tempHour<10?"0"+tempHour:String.valueOf(tempHour))
 				+(tempMinute<10?"0"+tempMinute:String.valueOf(tempMinute));
 		timeZoneStr = timeZoneStr.replace(":", "");
 		DebugUtil.error("xy-ScoreStatic:", "当前时区：" + timeZone + "时间差："
