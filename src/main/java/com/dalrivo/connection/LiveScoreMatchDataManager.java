@@ -485,6 +485,8 @@ public class LiveScoreMatchDataManager
 	{
 		// 设置是否刷新界面标识
 		ifUpdateView = false;
+		synchronized (updateLock)
+		{
 		if (handlerField != null)
 		{
 			// 去掉界面上得所有消息
@@ -506,6 +508,7 @@ public class LiveScoreMatchDataManager
 			handlerAttention.removeMessages(1001);
 			handlerAttention.removeMessages(1003);
 			handlerAttention = null;
+		}
 		}
 		DebugUtil.debug(TAG, "****************************stop update view");
 	}
@@ -1478,7 +1481,7 @@ public class LiveScoreMatchDataManager
 		{
 			return flag;
 		}
-		int a = matchListMoveTimeAttention.get(0);
+		int a = matchListMoveTimeAttention.valueAt(0);
 		DebugUtil.debug(TAG, "-----Attention---move match:" + a);
 		if (a > MOVE_MATCH_TIME)
 		{
@@ -1789,15 +1792,15 @@ public class LiveScoreMatchDataManager
 												if (mb != null
 														&& noteText.size() > j)
 												{
-													if (mb.getMid() != noteText
+													if (mb.getMid().equals(noteText
 															.get(j)
-															.getMid())
+															.getMid()))
 													{
-														if (j < iMax)
-														{
-															noteText.add(noteTextAttention
-																	.get(j));
-														}
+														break;
+													}
+													else if (j == jMax - 1)
+													{
+														noteText.add(mb);
 													}
 												}
 											}
