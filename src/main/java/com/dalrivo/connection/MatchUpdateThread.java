@@ -620,8 +620,8 @@ public class MatchUpdateThread extends NetThreadBasis {
 		}
 		int SrcStatus = src.getStatus();
 		int ToStatus = to.getStatus();
-		DebugUtil.debug(TAG, ScoreLangue.statusList[SrcStatus] + " -状态 to:"
-				+ ScoreLangue.statusList[ToStatus]);
+		DebugUtil.debug(TAG, (SrcStatus >= 0 ? ScoreLangue.statusList[SrcStatus] : String.valueOf(SrcStatus)) + " -状态 to:"
+				+ (ToStatus >= 0 ? ScoreLangue.statusList[ToStatus] : String.valueOf(ToStatus)));
 		// The match is recorded in matchListMoveTime only when it moves into a status above 3
 		// other than 5, 8 or 11, and not from -1.
 		if (SrcStatus != ToStatus && SrcStatus != -1
@@ -650,7 +650,7 @@ public class MatchUpdateThread extends NetThreadBasis {
 				if (src.getStartFrom() != null) {
 					time = src.getStartFrom().getTime();
 				} else {
-					time = src.getStartFrom().getTime();
+					time = currentTime;
 				}
 				// First half: whole minutes since startFrom, clamped to 0..45. For example, 50
 				// minutes since start gives 45, and a start 2 minutes in the future gives 0. This
@@ -671,7 +671,7 @@ public class MatchUpdateThread extends NetThreadBasis {
 				if (src.getStartFrom() != null) {
 					time = src.getStartFrom().getTime();
 				} else {
-						time = src.getStartFrom().getTime();
+						time = currentTime;
 				}
 				int s = (int) ((currentTime - time) / 60000);
 				if (s > 45)
@@ -802,7 +802,9 @@ public class MatchUpdateThread extends NetThreadBasis {
 			haveScore = false;
 		}
 		
-		 src.setStartFrom(to.getStartFrom());
+		 if (to.getStartFrom() != null) {
+		 	src.setStartFrom(to.getStartFrom());
+		 }
 		 if (to.getStartDate() != null) {
 		 	src.setStartDate(to.getStartDate());
 		 }
@@ -1037,7 +1039,7 @@ public class MatchUpdateThread extends NetThreadBasis {
 			OddsDataColorInfo mdcInfo1 = null;
 			for (int colorIndex = 0; colorIndex < sizeColor; colorIndex++) {
 				mdcInfo1 = colorList.get(colorIndex);
-				if (mdcInfo1.getMatchId().equals(getId()) &&mdcInfo1.getWhich()==type) {
+				if (mdcInfo1.getMatchId().equals(oddsSrc.get_matchIdStr()) &&mdcInfo1.getWhich()==type) {
 					flag = true;
 					break;
 				}
@@ -1275,10 +1277,9 @@ public class MatchUpdateThread extends NetThreadBasis {
 					+ OddsController.scoreOddsTypeInt + "-版本号："
 					+ OddsController.scoreOddsNextVersion);
 			flag = true;
-			// This nowMark is scoreAttentionUpdateMark, not this request's own mark. On failure,
-			// no network or an empty body, toNext therefore jumps straight to toGetScoreUpdate and
-			// skips the odds-list, attention-odds and attention-score steps for this cycle.
-			nowMark = scoreAttentionUpdateMark;
+			// This nowMark is this request's own mark. On failure, no network or an empty body,
+			// toNext therefore continues with the odds-list step.
+			nowMark = scoreOddsUpdateMarkInt;
 			if (scoreOddsUpdate != null) {
 				// Each request kind keeps at most one outstanding request: the previous one is
 				// cancelled before being replaced.
@@ -1701,7 +1702,7 @@ public class MatchUpdateThread extends NetThreadBasis {
 					// into liveMatchAry once its cup is in cupList.
 					if (match.getContestName().equals("")) {
 						String cupId = match.getCid();
-						for (int j = 0; j < sizeCup; j++) {
+						for (int j = 0; j < cupList.size(); j++) {
 							ContestBean cup = cupList.get(j);
 							if (cup.getCid().equals(cupId)) {					
 								match.setContest(cup);
