@@ -50,6 +50,8 @@ public class AdController {
 				handlerAd(adStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				jsonStr = "";
+				isGetAd = false;
 			}
 		}
 
@@ -116,6 +118,7 @@ public class AdController {
 				JSONObject jsonObject = new JSONObject(jsonString);
 				if (jsonObject != null) {
 					if (jsonObject.length() <= 0) {// 没有广告标示
+						isGetAd = false;
 						return;
 					}
 					// 开始存储数据
