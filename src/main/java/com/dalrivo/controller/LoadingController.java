@@ -195,7 +195,7 @@ public class LoadingController {
      * @param strs 登录数据
      */
     public void handlerLogin(String[] strs) {
-        if (strs.length > 1) {
+        if (strs.length > 6) {
             DateTime serverTime = new DateTime(strs[4]);
             if (ScoreCommon.isNumber(strs[0]) && ScoreCommon.isNumber(strs[1])) {
                 ScoreStatic.differenceTimeLng = (Long.parseLong(strs[0]) - serverTime.getTime()) + Long.parseLong(strs[1]);
