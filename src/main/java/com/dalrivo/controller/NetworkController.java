@@ -98,6 +98,7 @@ public class NetworkController {
             public void run() {
                 DebugUtil.debug(tag, "重新启动的线程，数量：" + nrbMap.size());
 
+                synchronized (NetworkController.this) {
                 Iterator<Integer> it = nrbIndexMap.keySet().iterator();
                 long nowTime = SystemClock.elapsedRealtime();
                 while (it.hasNext()) {
@@ -109,6 +110,7 @@ public class NetworkController {
                         stopRequest(handleMap.get(key));
                         putTask(nb);
                     }
+                }
                 }
             }
         };
