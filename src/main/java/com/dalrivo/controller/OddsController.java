@@ -13,6 +13,7 @@ import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;
 import com.dalrivo.ui.OddsListView;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -271,6 +272,7 @@ public class OddsController {
 				j++;
 			}
 		}
+		oddsCompanyStrs = Arrays.copyOf(oddsCompanyStrs, j);
 		// If no entry was accepted, the built-in list is used instead.
 		checkOddsCompany();
 	}
@@ -369,7 +371,7 @@ public class OddsController {
 								_oddsVector.addElement(oBean);
 								// A repeated match id within one company keeps the position of its
 								// last record.
-								_oddsIndex.put(oBean.get_matchIdStr(), i);
+								_oddsIndex.put(oBean.get_matchIdStr(), _oddsVector.size()-1);
 							}else if(oddDataArr!=null&&oddDataArr.length>4){
 								OddsBean oBean = new OddsBean(oddDataArr[0],
 										ScoreCommon.getBoolean(oddDataArr[1], false), 
@@ -389,7 +391,7 @@ public class OddsController {
 									_sizeMatch.add(oBean.get_matchIdStr());
 								}
 								_oddsVector.addElement(oBean);
-								_oddsIndex.put(oBean.get_matchIdStr(), i);
+								_oddsIndex.put(oBean.get_matchIdStr(), _oddsVector.size()-1);
 							}
 						}
 					}
