@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import com.dalrivo.common.DebugUtil;
 import com.dalrivo.common.ScoreStatic;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +94,16 @@ public class SkinController {
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
 			InputStream is = skinContext.getResources().openRawResource(id);
-			Bitmap b = BitmapFactory.decodeStream(is, null, opt);
+			Bitmap b;
+			try {
+				b = BitmapFactory.decodeStream(is, null, opt);
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			drawable = new BitmapDrawable(b);
 		}
 		return drawable;
