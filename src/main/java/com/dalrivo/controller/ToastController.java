@@ -128,6 +128,7 @@ public class ToastController {
 								if (toast == null) {
 									toast = Toast.makeText(context, "", duration);
 								}
+								toast.setDuration(duration);
 							} else {
 								if (toast != null) {
 									toast.cancel();
@@ -168,6 +169,9 @@ public class ToastController {
 									iv.setImageDrawable(ScoreStatic.skinController
 											.getSkinDrawable(rId));
 								}
+							} else {
+								Toast d = Toast.makeText(context, "", duration);
+								toast.setGravity(d.getGravity(), d.getXOffset(), d.getYOffset());
 							}
 							toast.setView(v);
 							toast.show();
