@@ -52,20 +52,20 @@ public class AAboutUsWebViewActivity extends Activity implements TopMenuView.OnT
 		Intent intent = getIntent();
 		Bundle b = intent.getExtras();
 		if(b != null && b.containsKey("url")){
-			DebugUtil.error(TAG, "url:"+currUrl);
 			currUrl = b.getString("url");
+			DebugUtil.error(TAG, "url:"+currUrl);
 		}
 		if (ScoreStatic.settingData != null)
 			langueInt = ScoreStatic.settingData.getLanguageId() - 1;
 		// 屏幕常亮
-		if (ScoreStatic.settingData.isAwakeOpen()) {
+		if (ScoreStatic.settingData != null && ScoreStatic.settingData.isAwakeOpen()) {
 			setScreenWake(true);
 		}
 		
 		initTopMenu();
 		initView();
 		// 屏幕常亮
-		if (ScoreStatic.settingData.isAwakeOpen()) {
+		if (ScoreStatic.settingData != null && ScoreStatic.settingData.isAwakeOpen()) {
 			setScreenWake(true);
 		}
 		
@@ -141,6 +141,7 @@ public class AAboutUsWebViewActivity extends Activity implements TopMenuView.OnT
 				if (url.indexOf("7mfootball://") != -1) {
 					String jump = url.substring(url.lastIndexOf("//") + 2);
 					DebugUtil.debug(TAG, jump);
+					return true;
 				} else {
 					currUrl = url;
 					view.loadUrl(url);
@@ -241,7 +242,7 @@ public class AAboutUsWebViewActivity extends Activity implements TopMenuView.OnT
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// 屏幕常亮
-		if (ScoreStatic.settingData.isAwakeOpen()) {
+		if (ScoreStatic.settingData != null && ScoreStatic.settingData.isAwakeOpen()) {
 			setScreenWake(true);
 		}
 	}
@@ -251,7 +252,7 @@ public class AAboutUsWebViewActivity extends Activity implements TopMenuView.OnT
 		super.onPause();
 		MobclickAgent.onPause(this);
 		// 屏幕常亮
-		if (ScoreStatic.settingData.isAwakeOpen()) {
+		if (ScoreStatic.settingData != null && ScoreStatic.settingData.isAwakeOpen()) {
 			setScreenWake(false);
 		}
 	}
@@ -259,7 +260,7 @@ public class AAboutUsWebViewActivity extends Activity implements TopMenuView.OnT
 	protected void onDestroy() {
 		super.onDestroy();
 		// 屏幕常亮
-		if (ScoreStatic.settingData.isAwakeOpen()) {
+		if (ScoreStatic.settingData != null && ScoreStatic.settingData.isAwakeOpen()) {
 			setScreenWake(false);
 		}
 	}
