@@ -105,8 +105,8 @@ public class ADatabaseLeagueActivity extends Activity implements View.OnClickLis
 				// reads cupList on every call, so notifyDataSetChanged picks up the new list. The
 				// list is taken even when parsing fails.
 				cupList = cupAnalysis.getLeagueVector();
+				databaseLeagueAdapter.notifyDataSetChanged();
 				if (cupAnalysis.IsAnalysis()) {// 解析成功
-					databaseLeagueAdapter.notifyDataSetChanged();
 					dismissWaitDialog();
 				} else {
 					dismissWaitDialog();// 取消等待对话框
@@ -196,6 +196,7 @@ public class ADatabaseLeagueActivity extends Activity implements View.OnClickLis
 		// The list is emptied before each request, so a refresh from the top menu starts from
 		// nothing.
 		cupList.clear();
+		databaseLeagueAdapter.notifyDataSetChanged();
 		connectAndGetDatabaseLeague();
 	}
 
