@@ -326,6 +326,7 @@ public class AFeedbackActivity extends Activity implements
 	}
 
 	public void getAllFail(int messType) {
+		dismissWaitDialog();
 		ToastController.AllTip(this, messType);
 	}
 
@@ -758,6 +759,15 @@ public class AFeedbackActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		if (feedbackCommit != null) {
+			feedbackCommit.cancleRequest();
+			feedbackCommit = null;
+		}
+		if (getFeedbackList != null) {
+			getFeedbackList.cancleRequest();
+			getFeedbackList = null;
+		}
+		dismissWaitDialog();
 		super.onDestroy();
 		if(ScoreStatic.settingData.isAwakeOpen())
 			setScreenWake(false);
