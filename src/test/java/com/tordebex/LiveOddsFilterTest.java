@@ -73,6 +73,13 @@ public class LiveOddsFilterTest {
 		assertTrue(AppRunner.texts(main).contains("Canal City"));
 		assertFalse(AppRunner.texts(main).contains("Riverside FC"));
 
+		// all, then back: the choice stays as it was
+		filter = openFilter(main);
+		filter.findViewById(R.id.tvSelectCupAll).performClick();
+		filter.findViewById(R.id.llLeftBack).performClick();
+		assertTrue(filter.isFinishing());
+		assertFalse(ScoreStatic.liveSelectAll);
+
 		// the next start restores the choice
 		ScoreStatic.liveCupFilterStr = new Vector<String>();
 		main.initCupFilt();

@@ -57,6 +57,7 @@ public class AFilterActivity extends Activity implements View.OnClickListener,
     private Vector<ContestBean> cupAry = new Vector<ContestBean>();
     private CupAdapter cupAdapter;
     private boolean isAll = false, isRecommend = false, isMyself = false;
+    private boolean oldSelectAll = false;
     private long lastClick;
     /**
      * Static, so it outlives this page and is shared by every instance. onCreate resets it so a
@@ -87,17 +88,20 @@ public class AFilterActivity extends Activity implements View.OnClickListener,
                 filterStr = (Vector<String>) ScoreStatic.liveCupFilterStr
                         .clone();
                 cupAry = AnalyticController.liveCupAry;
+                oldSelectAll = ScoreStatic.liveSelectAll;
                 break;
             case 3:
                 filterStr = (Vector<String>) ScoreStatic.finishedCupFilterStr
                         .clone();
                 cupAry = AnalyticController.finishedCupAry;
+                oldSelectAll = ScoreStatic.finishedSelectAll;
                 break;
             case 4:
                 filterStr = (Vector<String>) ScoreStatic.fixtureCupFilterStr
                         .clone();
 
                 cupAry = AnalyticController.fixtureCupAry;
+                oldSelectAll = ScoreStatic.fixtureSelectAll;
                 break;
         }
         if (type > 0) {
@@ -142,6 +146,7 @@ public class AFilterActivity extends Activity implements View.OnClickListener,
         final int clickId = view.getId();
         DebugUtil.debug(TAG, "点击菜单，id:" + clickId);
         if (clickId == R.id.llLeftBack) {// 返回键
+            setAllStatus(oldSelectAll);
             getBack(false);
         } else if (clickId == R.id.llRightDefine) { // 确定
             // Confirming an empty selection is refused with a toast, and the page stays open.
@@ -403,8 +408,8 @@ public class AFilterActivity extends Activity implements View.OnClickListener,
             }
         }
         // When every cup is recommended, Recommend would be the same as All, so it is never
-        // reported.
-        if (cupNum == allRecParent.size()) {
+        // reported. With no recommended cups there is nothing to match either.
+        if (cupNum == allRecParent.size() || allRecParent.size() == 0) {
             // 如果所有联赛都是推荐联赛，则不存在推荐联赛功能
             isRecom = false;
         } else if (selectCupNum == allRecParent.size()) {
@@ -653,7 +658,7 @@ public class AFilterActivity extends Activity implements View.OnClickListener,
      */
     public void setAllStatus(boolean isAll) {
         // These global flags change as the buttons are pressed, before Define is pressed. Leaving
-        // through Back does not restore them.
+        // through Back restores the values seen when the page opened.
         switch (type) {
             case 1:
             case 2:
@@ -675,6 +680,7 @@ public class AFilterActivity extends Activity implements View.OnClickListener,
         // The hardware Back key behaves like the top back button: the page closes with
         // RESULT_CANCELED.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setAllStatus(oldSelectAll);
             getBack(false);
             return true;
         }
