@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +152,13 @@ public class MoreJobsTest {
 		assertFalse(idle.equals(hint.getText().toString()));
 		assertTrue(AppRunner.runUntil(() -> idle.equals(hint.getText().toString()), 30000));
 		assertTrue(AppRunner.texts(fin).contains("Polder FC"));
+		// back on the wait dialog stops a refresh, and the next pull loads again
+		pull(list);
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(AppRunner.runUntil(() -> idle.equals(hint.getText().toString()), 5000));
+		pull(list);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(AppRunner.runUntil(() -> AppRunner.texts(fin).contains("Polder FC"), 30000));
 		list.findViewById(R.id.llScoreOneMain).performClick();
 		Intent game = shadowOf(fin).getNextStartedActivity();
 		assertEquals("com.tordebex.deal.SingleGameActivity", screen(game));

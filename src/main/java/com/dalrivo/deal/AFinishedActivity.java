@@ -989,6 +989,10 @@ public class AFinishedActivity extends Activity implements View.OnClickListener,
 			DebugUtil.debug(TAG, "用户取消等待");
 			doStopThread();
 			dismissWaitDialog();
+			onScoreListLoad();
+			if (olvOddsList != null) {
+				onOddsListLoad();
+			}
 		}
 		return false;
 	}
@@ -1336,6 +1340,8 @@ public class AFinishedActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		doStopThread();
+		dismissWaitDialog();
 		super.onDestroy();
 		if (ScoreStatic.settingData.isAwakeOpen()) {
 			setScreenWake(false);
