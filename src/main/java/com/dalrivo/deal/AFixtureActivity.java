@@ -1306,9 +1306,13 @@ public class AFixtureActivity extends Activity implements View.OnClickListener,
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody, int connectionStatus, Message msg) {
 			String result = new String(responseBody);
-			// An empty body is dropped for every request except the attention list. That list is
-			// parsed even when empty so the chain can go on.
+			// An empty body ends a fixture request as a failure. The attention list is parsed
+			// even when empty so the chain can go on.
 			if (result.equals("") && connectionStatus != 105) {
+				if (connectionStatus != 106) {
+					handler.obtainMessage(connectionStatus, 0, -1, result)
+							.sendToTarget();
+				}
 				return;
 			}
 
@@ -1393,10 +1397,13 @@ public class AFixtureActivity extends Activity implements View.OnClickListener,
 				readAttentionCount++;
 				if (attentionMatchId.length() > 0) {
 					getAllFail(msg.what);
-				} else if (readAttentionCount > 2) {
-					if (AttentionController.attentionMap == null) {
-						AttentionController.attentionMap = new HashMap<String, Boolean>();
+				} else {
+					if (readAttentionCount > 2) {
+						if (AttentionController.attentionMap == null) {
+							AttentionController.attentionMap = new HashMap<String, Boolean>();
+						}
 					}
+					getFixture();
 				}
 			} else if (connectionStatus == 110) {// 赛程：联赛
 				if (msg != null) {
@@ -1454,6 +1461,10 @@ public class AFixtureActivity extends Activity implements View.OnClickListener,
 			DebugUtil.debug(TAG, "用户取消等待");
 			doStopThread();
 			dismissWaitDialog();
+			onScoreListLoad();
+			if (olvOddsList != null) {
+				onOddsListLoad();
+			}
 		}
 
 		// Returning false leaves the key event unconsumed.
