@@ -54,6 +54,7 @@ public class AGuideActivity extends Activity implements View.OnClickListener,
 	private int type = 1;// 引导页面类型
 	private boolean isSend = false;// 是否同步发帖，绑定过QQ或新浪账号时有效
 	private boolean isSelect = true;// 是否被选中了同步发帖
+	private Timer timerMessage;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +96,7 @@ public class AGuideActivity extends Activity implements View.OnClickListener,
 		// from the timer's own thread.
 		if (type == 1) {
 			// 60秒倒计时
-			Timer timerMessage = new Timer();
+			timerMessage = new Timer();
 			TimerTask taskMessage = new TimerTask() {
 				@Override
 				public void run() {
@@ -318,6 +319,9 @@ public class AGuideActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timerMessage != null) {
+			timerMessage.cancel();
+		}
 		if (ScoreStatic.settingData.isAwakeOpen()) {
 			setScreenWake(false);
 		}
