@@ -81,6 +81,7 @@ public class ASettingSkinActivity extends Activity implements TopMenuView.OnTopM
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody, int type, Message msg) {
 			String str = new String(responseBody);
 			if (str.equals("")) {
+				onLoad();
 				return;
 			}
 			if (type == 130) {
@@ -524,6 +525,7 @@ public class ASettingSkinActivity extends Activity implements TopMenuView.OnTopM
 				lastPosition = downloadSkinPosition;
 				skinVet.set(lastPosition, lastClickSkinBean);
 				setViewShow(nowView, lastClickSkinBean);
+				lastView = nowView;
 			} else {
 				// 未安装但安装文件完整，置为待安装
 				if (fileIsExists(downloadLocalAdd, downloadSkinBean.get_themeSizeStr())) {
@@ -681,6 +683,12 @@ public class ASettingSkinActivity extends Activity implements TopMenuView.OnTopM
 				localFileInt = fis.available();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
