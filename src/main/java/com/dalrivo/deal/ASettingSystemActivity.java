@@ -74,7 +74,7 @@ public class ASettingSystemActivity extends Activity implements
 		// as its starting state.
 		getSettingData();
 		initView();
-		if (ScoreStatic.settingData.isAwakeOpen())
+		if (ScoreStatic.settingData == null ? screanTurnOffAbleBool : ScoreStatic.settingData.isAwakeOpen())
 		{
 			setScreenWake(true);
 		}
@@ -429,7 +429,7 @@ public class ASettingSystemActivity extends Activity implements
 	{
 		super.onResume();
 		MobclickAgent.onResume(this);
-		if (ScoreStatic.settingData.isAwakeOpen())
+		if (ScoreStatic.settingData == null ? screanTurnOffAbleBool : ScoreStatic.settingData.isAwakeOpen())
 		{
 			setScreenWake(true);
 		}
@@ -440,7 +440,7 @@ public class ASettingSystemActivity extends Activity implements
 	{
 		super.onPause();
 		MobclickAgent.onPause(this);
-		if (ScoreStatic.settingData.isAwakeOpen())
+		if (ScoreStatic.settingData == null ? screanTurnOffAbleBool : ScoreStatic.settingData.isAwakeOpen())
 		{
 			setScreenWake(false);
 		}
@@ -450,7 +450,7 @@ public class ASettingSystemActivity extends Activity implements
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if (ScoreStatic.settingData.isAwakeOpen())
+		if (ScoreStatic.settingData == null ? screanTurnOffAbleBool : ScoreStatic.settingData.isAwakeOpen())
 		{
 			setScreenWake(false);
 		}
