@@ -256,6 +256,11 @@ public class Database implements View.OnClickListener, TopMenuView.OnTopMenuClic
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (leagueAdapter == null) {
+						showNoNetWork();
+					}
+					dismissWaitDialog();
+					ToastController.AllTip(basketMain, -1);
 				}
 			}
 			
@@ -519,14 +524,14 @@ public class Database implements View.OnClickListener, TopMenuView.OnTopMenuClic
 	 * @throws JSONException
 	 */
 	public LeagueBean getDataForLeagueBean(int maxNum,int flag,JSONArray fdataList) throws JSONException {
-		// Returns null when flag is not below maxNum or the entry at flag has fewer than two
+		// Returns null when flag is not below maxNum or the entry at flag has fewer than three
 		// elements.
 		LeagueBean lb = null;
 		
 		if (flag < maxNum) {
 			JSONArray fdatas = fdataList.getJSONArray(flag);
 			if (fdatas != null) {
-				if (fdatas.length() > 1) {
+				if (fdatas.length() > 2) {
 					
 					/**
 					 * 数据为赛事，不以Type分类 
