@@ -217,6 +217,7 @@ public class LiveOdds implements View.OnClickListener,
 		}
 		editOddsType();
 		initOddsList();
+		oddsTure = true;
 		getLiveOdds();
 	}
 
@@ -586,8 +587,11 @@ public class LiveOdds implements View.OnClickListener,
 				byte[] responseBody, int type, Message msg) {
 
 			String str = new String(responseBody);
-			if (str.equals(""))
+			if (str.equals("")) {
+				onLoad();
+				dismissWaitDialog();
 				return;
+			}
 			if (type == 113) {
 				int ret = -1;
 				try {
@@ -706,9 +710,9 @@ public class LiveOdds implements View.OnClickListener,
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error, int type, Message msg) {
-			// Only the cup request (type 113) is routed to getAllFail here. When msg is null, -1
-			// is passed as the mark.
-			if (type == 113) {
+			// The cup, match and odds requests (types 113, 114 and 115) are routed to getAllFail
+			// here. When msg is null, -1 is passed as the mark.
+			if (type == 113 || type == 114 || type == 115) {
 				if (msg != null) {
 					getAllFail(msg.what);
 				} else {
@@ -794,6 +798,7 @@ public class LiveOdds implements View.OnClickListener,
 			DebugUtil.debug(TAG, "用户取消等待");
 			doStopThread();
 			dismissWaitDialog();
+			onLoad();
 		}
 		// Returning false leaves the back key to the dialog's default handling after the wait is
 		// cancelled.
@@ -912,8 +917,9 @@ public class LiveOdds implements View.OnClickListener,
 		initTabMenu();
 		tmvLiveOddsTab.hideAllTab();
 		tmvLiveOddsTab.showTabIndex(viewType);
-		// Rebuilds the list so the new skin applies. The list starts empty until the next refresh.
+		// Rebuilds the list so the new skin applies, then refills it from the current data.
 		initOddsList();
+		refreshData(false);
 	}
 
 	/**
