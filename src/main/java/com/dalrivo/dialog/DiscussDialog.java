@@ -345,14 +345,15 @@ public class DiscussDialog extends Dialog implements View.OnClickListener,
 
 				ImageView ivFace = new ImageView(context);
 				ivFace.setLayoutParams(lp);
-				FaceBean fb = faceVector.get(position);
-				ivFace.setImageDrawable(ScoreStatic.skinController
-						.getSkinDrawable(fb.get_faceDrawableIdInt()));
 				ivFace.setBackgroundColor(Color.WHITE);
 				ivFace.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-				convertView.setTag(fb.get_faceIdInt());
 				((LinearLayout) convertView).addView(ivFace);
 			}
+			ImageView ivFace = (ImageView) ((LinearLayout) convertView).getChildAt(0);
+			FaceBean fb = faceVector.get(position);
+			ivFace.setImageDrawable(ScoreStatic.skinController
+					.getSkinDrawable(fb.get_faceDrawableIdInt()));
+			convertView.setTag(fb.get_faceIdInt());
 			return convertView;
 		}
 	}
