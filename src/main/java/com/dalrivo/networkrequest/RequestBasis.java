@@ -150,7 +150,7 @@ public abstract class RequestBasis {
 						if (msg == null) {
 							msg = new Message();
 						}
-						if (error != null && error.getClass() == NoHttpResponseException.class) {
+						if (error != null && error.getClass() == NoHttpResponseException.class && RequestBasis.this.retry()) {
 							sendRetryMessage(1);
 						} else {
 							msg.what = -1;
@@ -407,6 +407,7 @@ public abstract class RequestBasis {
 				onSuccess(httpStatus, null, "{}".getBytes(), mType, mMsg);
 			} else {
 				DebugUtil.debug(this.TAG, "登录参数为空，无法进入重登机制");
+				onServerError(mContext, isShowToastServiceError, null, responseBody, null, mType, mMsg);
 			}
 		} else {
 			if (mType == 100) {
@@ -478,7 +479,6 @@ public abstract class RequestBasis {
 				int getIndex = keyStr.indexOf(',');
 				ScoreStatic.DECODE_KEY = keyStr.substring(getIndex + 1);
 				DebugUtil.debug(TAG, "getKey");
-				onReceiveData(httpStatus, keyStr.getBytes());
 			}
 
 			@Override
