@@ -49,7 +49,7 @@ public class NetStateReceiver extends BroadcastReceiver {
 			}
 			NetworkInfo wifiNetInfo = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (wifiNetInfo.isConnected()) { // wifi 网络
+			if (wifiNetInfo != null && wifiNetInfo.isConnected()) { // wifi 网络
 				DebugUtil.debug(tag, "当前处于的网络状态为:wifi");
 				main.showNetNotice(2);
 				// 设置超时间
