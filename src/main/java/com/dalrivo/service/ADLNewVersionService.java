@@ -233,7 +233,7 @@ public abstract class ADLNewVersionService extends Service {
 							break;
 						recieved += size;
 						if (length > 0)
-							setPer((int) (recieved * 100 / length));
+							setPer((int) ((long) recieved * 100 / length));
 						stream.write(buffer, 0, size);
 					}
 				} finally {
@@ -399,6 +399,7 @@ public abstract class ADLNewVersionService extends Service {
 					return conn;
 				}
 			}
+			conn.disconnect();
 			return null;
 		}
 
@@ -422,6 +423,7 @@ public abstract class ADLNewVersionService extends Service {
 					request.handleStream(conn, istream);
 				} finally {
 					istream.close();
+					((HttpURLConnection) conn).disconnect();
 				}
 			} else {
 				throw new IOException("download failed");
