@@ -152,7 +152,8 @@ public class BottomMenuView extends LinearLayout implements View.OnClickListener
 		// 用户入口
 		llUser = (LinearLayout) rlBottom.findViewById(R.id.llUser);
 		llUserBg = (LinearLayout) rlBottom.findViewById(R.id.llUserBg);
-		llUser.setBackgroundResource(R.drawable.bottom_menu_item_bg);
+		llUser.setBackgroundDrawable(ScoreStatic.skinController
+				.getSkinDrawable(R.xml.bottom_menu_item_selector));
 		ivUserIco = (ImageView) llUser.findViewById(R.id.ivUserIco);
 		ivUserIco.setImageDrawable(ScoreStatic.skinController
 				.getSkinDrawable(R.drawable.bottom_menu_user_no));
