@@ -394,7 +394,7 @@ public class LiveScoreListView extends XListView implements View.OnClickListener
 					viewHolder.tvScoreOneDate.setVisibility(View.GONE);
 				}
 				// 联赛内容 开赛时间
-				viewHolder.tvScoreOneTime.setText(nowTime.getDate_hm());
+				viewHolder.tvScoreOneTime.setText(nowTime != null ? nowTime.getDate_hm() : "");
 
 				if (type != 3) {
 					viewHolder.tvScoreStatus.setText(Html.fromHtml(_mb.getStatusStr()));
@@ -1271,6 +1271,14 @@ public View getView(int position, View convertView, ViewGroup parent) {
             convertView = iv;
             } else {
 					ImageView iv = (ImageView) convertView;
+					iv.setOnClickListener(new View.OnClickListener() {
+						public void onClick(View v) {
+							// 打开广告链接
+							Uri uri = Uri.parse(ad.getUrl());
+							Intent it=new Intent(Intent.ACTION_VIEW, uri);
+							activity.startActivity(it);
+						}
+					});
 					NetimgBean nb = ad.getNetimgBean();
 					 nb.setIndex(ad.getPosition());
 				if (nb.getImgBmpDrawable() != null) {
