@@ -102,6 +102,10 @@ public class ScoreNoticeLinear extends LinearLayout {
 						.getSkinColor(R.color.score_notice_text_change));
 			} else {
 				ScoreStr = teamAScore + "-" + teamBScore;
+				tvTeamA.setTextColor(ScoreStatic.skinController
+						.getSkinColor(R.color.score_notice_text));
+				tvTeamB.setTextColor(ScoreStatic.skinController
+						.getSkinColor(R.color.score_notice_text));
 			}
 			// fromHtml turns the font tag into red styling on the changed score.
 			tvScore.setText(Html.fromHtml(ScoreStr));
