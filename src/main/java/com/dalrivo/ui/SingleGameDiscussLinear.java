@@ -1099,12 +1099,14 @@ public class SingleGameDiscussLinear extends LinearLayout implements TabMenuSlid
 		@Override
 		public void onSuccess(int arg0, Header[] arg1, byte[] arg2,
 				int type, Message msg) {
-			// The body is decoded with the platform default charset. An empty body is only logged
-			// and no branch handles it.
+			// The body is decoded with the platform default charset. An empty body is logged and
+			// only clears the refresh state and the wait dialog.
 			String str = new String(arg2);
 			DebugUtil.error(TAG, "评论界面获取到标识：" + type + "的数据");
 			if (str.equals("")) {
 				DebugUtil.error(TAG, "评论界面获取到标识：" + type + "的数据，数据为空");
+				onLoad();
+				dismissWaitDialog();
 			} else {
 
 				if (type == 34) {
@@ -1245,9 +1247,11 @@ public class SingleGameDiscussLinear extends LinearLayout implements TabMenuSlid
 						vrData = new VoteItemBean();
 					}
 					vrData.setGv_VoteType(vrVoteType);//设置成功数值
-					// The result is stored locally even when the vote failed, in that case as -1.
+					// The result is stored locally only when the vote succeeded.
 					// getVote reads it back when the vote tab is shown.
-					saveVote(mb.getMid(),"1",vrVoteType);
+					if(vrVoteType >= 0){
+						saveVote(mb.getMid(),"1",vrVoteType);
+					}
 					
 					//重新设置按钮状态--类型和值
 					initVoteData(0);
@@ -1301,7 +1305,7 @@ public class SingleGameDiscussLinear extends LinearLayout implements TabMenuSlid
 						vsData = new VoteItemBean();
 					}
 					vsData.setGv_VoteType(vsVoteType);//设置成功数值
-					if(mb != null){
+					if(mb != null && vsVoteType >= 0){
 						saveVote(mb.getMid(),"0",vsVoteType);
 					}
 					
@@ -1356,6 +1360,16 @@ public class SingleGameDiscussLinear extends LinearLayout implements TabMenuSlid
 				dismissWaitDialog();
 				
 			}else if(type == 35){
+				//下标为0的值是当前发送的内容
+				if(discussList != null && discussList.size() > 0){
+					discussList.remove(0);
+				}
+				if(discussMap != null && discussMap.size() > 0){
+					discussMap.remove(0);
+				}
+				if(discussAdapter != null){
+					discussAdapter.notifyDataSetChanged();
+				}
 				ToastController.showMessage(activity, ScoreLangue.single_game_discuss_fail, 4, 0);
 				
 			}else if(type == 36){
