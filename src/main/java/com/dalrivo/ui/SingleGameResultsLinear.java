@@ -131,6 +131,7 @@ implements PullToRefreshWebView.OnWebViewGoToTargetListener ,TabMenuSlideView.On
 		LoadTab();
 		//设置默认标签页
 		if(mb.getStatus()==17){
+			viewIndex = 1;
 			tmsvSingleGameResultsTab.setCurItem(1);
 			ShowTabItem("analysis");//分析
 		}else{
