@@ -145,8 +145,9 @@ public class TabMenuView extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * Type 1 shows two tabs, 2 shows three, 3 shows four and 4 shows five. Any other type changes
-	 * nothing, and strings beyond the shown count are ignored. Only VISIBLE is ever set here, so
-	 * tabs and dividers made visible by an earlier call stay visible.
+	 * nothing, and strings beyond the shown count are ignored. Type 1 hides tabs three to five and
+	 * their dividers. The other types only set VISIBLE, so tabs and dividers made visible by an
+	 * earlier call stay visible.
 	 */
 	public void showMenuType(int type, String OneStr, String TwoStr, String ThreeStr, String FourStr, String FiveStr) {
 		switch (type) {
@@ -154,6 +155,12 @@ public class TabMenuView extends LinearLayout implements View.OnClickListener {
 			tvOne.setText(OneStr);
 			tvTwo.setText(TwoStr);
 			vShowTwo.setVisibility(View.VISIBLE);
+			vShowThree.setVisibility(View.GONE);
+			vShowFour.setVisibility(View.GONE);
+			vShowFive.setVisibility(View.GONE);
+			llThreeMain.setVisibility(View.GONE);
+			llFourMain.setVisibility(View.GONE);
+			llFiveMain.setVisibility(View.GONE);
 			break;
 		case 2:
 			vShowTwo.setVisibility(View.VISIBLE);
