@@ -130,6 +130,11 @@ public class XListView extends ListView {
 				}
 				setHeaderHeight(visible + (int) (deltaY / PULL_RATIO));
 				setSelection(0);
+				// 拉头部时取消列表的按下，松手不会当作点击
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
 				return true;
 			}
 			if (mEnablePullLoad && !mPullLoading && getLastVisiblePosition() == getCount() - 1
