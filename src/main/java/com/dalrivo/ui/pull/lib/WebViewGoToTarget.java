@@ -164,13 +164,13 @@ public class WebViewGoToTarget {
 						&& mb.getMid() != null
 						&& s_0[0].equals("name") && s_1[0].equals("id")) {
 					// ///////////// 盘口页
-					DebugUtil.error("name:" + s_0[1] + "--id:" + s_1[1]);
+					DebugUtil.error("name:" + getStringsOne(s_0) + "--id:" + getStringsOne(s_1));
 					Intent intent = new Intent(ScoreStatic.COMMON_NAME
 							+ "SingleOddsActivity");
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("matchBean", mb);
-					bundle.putString("pageName", s_0[1]);
-					bundle.putString("id", s_1[1]);
+					bundle.putString("pageName", getStringsOne(s_0));
+					bundle.putString("id", getStringsOne(s_1));
 					intent.putExtras(bundle);
 					activity.startActivityForResult(intent, 29);
 				}
@@ -180,8 +180,8 @@ public class WebViewGoToTarget {
 					Intent intent = new Intent(ScoreStatic.COMMON_NAME
 							+ "DatabasePlayerActivity");
 					Bundle bundle = new Bundle();
-					bundle.putString("playerId", s_0[1]);
-					bundle.putString("playerName", s_1[1]);
+					bundle.putString("playerId", getStringsOne(s_0));
+					bundle.putString("playerName", getStringsOne(s_1));
 					intent.putExtras(bundle);
 					activity.startActivityForResult(intent, 30);
 				} else if (s_0[0].equals("teamid") && s_1[0].equals("teamname")) {
@@ -189,8 +189,8 @@ public class WebViewGoToTarget {
 					Intent intent = new Intent(ScoreStatic.COMMON_NAME
 							+ "DatabaseTeamActivity");
 					Bundle bundle = new Bundle();
-					bundle.putString("teamId", s_0[1]);
-					bundle.putString("teamName", s_1[1]);
+					bundle.putString("teamId", getStringsOne(s_0));
+					bundle.putString("teamName", getStringsOne(s_1));
 					intent.putExtras(bundle);
 					activity.startActivityForResult(intent, 31);
 				} else if (s_0[0].equals("leagueid")
@@ -199,8 +199,8 @@ public class WebViewGoToTarget {
 					Intent intent = new Intent(ScoreStatic.COMMON_NAME
 							+ "DatabaseCupActivity");
 					Bundle bundle = new Bundle();
-					bundle.putString("cupId", s_0[1]);
-					bundle.putString("cupName", s_1[1]);
+					bundle.putString("cupId", getStringsOne(s_0));
+					bundle.putString("cupName", getStringsOne(s_1));
 					intent.putExtras(bundle);
 					activity.startActivityForResult(intent, 28);
 				} else if (s_0[0].equals("version") && s_1[0].equals("title")) {
@@ -208,8 +208,8 @@ public class WebViewGoToTarget {
 					Intent intent = new Intent(ScoreStatic.COMMON_NAME
 							+ "HelpActivity");
 					Bundle bundle = new Bundle();
-					bundle.putString("version", s_0[1]);
-					bundle.putString("versionTitle", s_1[1]);
+					bundle.putString("version", getStringsOne(s_0));
+					bundle.putString("versionTitle", getStringsOne(s_1));
 					intent.putExtras(bundle);
 					activity.startActivityForResult(intent, 28);
 				}
