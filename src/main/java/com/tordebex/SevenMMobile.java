@@ -260,6 +260,7 @@ public class SevenMMobile extends AMainBaseActivity implements
 		NetStateController.init(getApplicationContext());
 		// 初始化网络（动态）侦听器
 		registerNetStateReceiver(true);
+		// Both receivers are unregistered in onDestroy or in the exit dialog.
 		timeZoneReceiver = new TimeZoneReceiver(this);
 		registerReceiver(timeZoneReceiver, new IntentFilter(Intent.ACTION_TIMEZONE_CHANGED));
 		// 初始化指数公司
@@ -520,9 +521,12 @@ public class SevenMMobile extends AMainBaseActivity implements
 				+ ScoreStatic.screenWidth);
 
 		// Scales the value it holds from dp to px. For example, 24 at 480 dpi gives 24*480/160 =
-		// 72. Calling this again would scale the result a second time.
-		ScoreStatic.pxWidth24 = (int) (ScoreStatic.pxWidth24 * ScoreStatic.densityDpi)
-				/ 160;
+		// 72. The value is scaled only once per process.
+		if (!isPxWidth24Scaled) {
+			isPxWidth24Scaled = true;
+			ScoreStatic.pxWidth24 = (int) (ScoreStatic.pxWidth24 * ScoreStatic.densityDpi)
+					/ 160;
+		}
 		// Team name width in dp before conversion. With a 360 dp screen: (360-50)/2 = 155 (integer
 		// division), minus 80 gives 75.
 		ScoreStatic.pxWidthTeam = ScoreCommon.dip2px(ScoreStatic.density,
@@ -534,6 +538,8 @@ public class SevenMMobile extends AMainBaseActivity implements
 		ScoreStatic.pxWidthTeamNoRed = ScoreCommon.dip2px(ScoreStatic.density,
 				20.0F);
 	}
+
+	private static boolean isPxWidth24Scaled = false;// pxWidth24 是否已换算
 
 	// 1登录数据 初始化
 	private void initUserInfo() {
@@ -1299,8 +1305,10 @@ public class SevenMMobile extends AMainBaseActivity implements
 						// are cleared before the process is ended.
 						if (netRecevier != null) {
 							registerNetStateReceiver(false);
+							netRecevier = null;
 						}
 						unregisterReceiver(timeZoneReceiver);
+						timeZoneReceiver = null;
 						SevenMMobile.this.finish();
 						if (snManager != null) {
 							snManager.cancelAll();
@@ -1418,6 +1426,7 @@ public class SevenMMobile extends AMainBaseActivity implements
 	public void startDismissScoreTimer() {
 		stopDismissScoreTimer();
 		timerDismissScore = new Timer();
+		final Timer ownTimer = timerDismissScore;
 		taskDismissScore = new TimerTask() {
 			
 			@Override
@@ -1429,7 +1438,7 @@ public class SevenMMobile extends AMainBaseActivity implements
 					// message 38.
 					handler.sendMessage(msg);
 				}
-				stopDismissScoreTimer();
+				ownTimer.cancel();
 			}
 		};
 		// The task cancels its own timer on the first run, so the 30 s period never repeats. In
@@ -1481,7 +1490,9 @@ public class SevenMMobile extends AMainBaseActivity implements
 			// This runs on the timer thread. While the main screen is not yet shown, loginAfter
 			// only posts message 1 to the handler, so initMain and showMain still run on the main
 			// thread.
-			loginAfter();// 超时后强制进入主程序
+			if (!isShowMain) {
+				loginAfter();// 超时后强制进入主程序
+			}
 		}
 	}
 
@@ -1499,6 +1510,14 @@ public class SevenMMobile extends AMainBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (netRecevier != null) {
+			registerNetStateReceiver(false);
+			netRecevier = null;
+		}
+		if (timeZoneReceiver != null) {
+			unregisterReceiver(timeZoneReceiver);
+			timeZoneReceiver = null;
+		}
 		if (ScoreStatic.settingData.isAwakeOpen()) {
 			setScreenWake(false);
 		}
