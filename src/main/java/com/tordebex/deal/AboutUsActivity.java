@@ -49,13 +49,13 @@ public class AboutUsActivity extends Activity implements TopMenuView.OnTopMenuCl
 			// Language ids are one-based here, so langueInt is the zero-based index.
 			langueInt = ScoreStatic.settingData.getLanguageId() - 1;
 		}
-		if (ScoreStatic.settingData.isAwakeOpen())
+		if (ScoreStatic.settingData != null && ScoreStatic.settingData.isAwakeOpen())
 		{
 			setScreenWake(true);
 		}
 		initTopMenu();
 		initView();
-		if (ScoreStatic.settingData.isAwakeOpen())
+		if (ScoreStatic.settingData != null && ScoreStatic.settingData.isAwakeOpen())
 		{
 			setScreenWake(true);
 		}
@@ -178,7 +178,7 @@ public class AboutUsActivity extends Activity implements TopMenuView.OnTopMenuCl
 	{
 		super.onResume();
 		MobclickAgent.onResume(this);
-		if (ScoreStatic.settingData.isAwakeOpen())
+		if (ScoreStatic.settingData != null && ScoreStatic.settingData.isAwakeOpen())
 		{
 			setScreenWake(true);
 		}
@@ -190,7 +190,7 @@ public class AboutUsActivity extends Activity implements TopMenuView.OnTopMenuCl
 		// acquires the lock again.
 		super.onPause();
 		MobclickAgent.onPause(this);
-		if (ScoreStatic.settingData.isAwakeOpen())
+		if (ScoreStatic.settingData != null && ScoreStatic.settingData.isAwakeOpen())
 		{
 			setScreenWake(false);
 		}
@@ -199,7 +199,7 @@ public class AboutUsActivity extends Activity implements TopMenuView.OnTopMenuCl
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if (ScoreStatic.settingData.isAwakeOpen())
+		if (ScoreStatic.settingData != null && ScoreStatic.settingData.isAwakeOpen())
 		{
 			setScreenWake(false);
 		}
