@@ -237,7 +237,7 @@ public class SettingActivity extends Activity implements TopMenuView.OnTopMenuCl
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		if(ScoreStatic.settingData.isAwakeOpen())  setScreenWake(false);
+		setScreenWake(false);
 	}
 
 	@Override
