@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Issue 12: About, the in-app browser, feedback, and the introduction and help pages, reached
+ * About, the in-app browser, feedback, and the introduction and help pages, reached
  * from the More tab of the running app against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

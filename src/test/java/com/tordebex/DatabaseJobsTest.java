@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 17 to 22: the Database tab's zones and hot leagues, a zone's countries, a country's leagues,
+ * The Database tab's zones and hot leagues, a zone's countries, a country's leagues,
  * and the league, team and player pages, on the stand-in's stubs/data/database.txt.
  */
 @RunWith(RobolectricTestRunner.class)

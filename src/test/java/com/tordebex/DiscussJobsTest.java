@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: a match's discussion and votes, on the stand-in's discuss.scores.example
+ * A match's discussion and votes, on the stand-in's discuss.scores.example
  * (stubs/data/discuss.txt). Canal City - Polder FC (1004) kicks off ten minutes after the server's
  * start, in a league the live list shows once the user picks all leagues.
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11 from the live odds tab: the league filter with no leagues loaded yet, then choosing
+ * From the live odds tab: the league filter with no leagues loaded yet, then choosing
  * none, all and one of the stand-in's leagues, saved for the next start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * Jobs 10, 12 and 15 from the app's start: the live odds tab (leagues, matches and companies'
+ * From the app's start: the live odds tab (leagues, matches and companies'
  * odds, its hint, tabs, odds kinds, pull to refresh and the update engine), the choice of up to
  * five odds companies, and a company cell's odds-history page, on stubs/data/football.txt.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Login, registration and the user centre from the bottom menu's "Me" (jobs 36 to 38), against
+ * Login, registration and the user centre from the bottom menu's "Me", against
  * the stand-in's members (stubs/data/members.txt: alice, password secret1).
  */
 @RunWith(RobolectricTestRunner.class)

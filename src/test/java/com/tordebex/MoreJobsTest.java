@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 23 to 25 from the More tab of the running app, on the stand-in's data: the menu and the
+ * From the More tab of the running app, on the stand-in's data: the menu and the
  * recommended apps, the finished results of a day, and the fixtures of the next seven days.
  */
 @RunWith(RobolectricTestRunner.class)

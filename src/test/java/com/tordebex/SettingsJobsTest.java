@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Settings and skins (jobs 26 and 29) from the app's start: More, Settings, Theme, and a skin of
+ * Settings and skins from the app's start: More, Settings, Theme, and a skin of
  * the stand-in downloaded by the skin service, installed and worn. The steps are shared with
  * SettingsMistakesTest.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** System settings (job 27): the server line and the score-list type, in their own JVM. */
+/** System settings: the server line and the score-list type, in their own JVM. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSystemTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * Jobs 13 and 16: the match page opened from a row of the live list, with the stand-in's data
+ * The match page opened from a row of the live list, with the stand-in's data
  * (stubs/data/football.txt), and the news page a link of its news tab opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import standin.StandInServer;
 
 /**
- * Issue 12, version check and update: the login reply of the stand-in offers a newer version
+ * Version check and update: the login reply of the stand-in offers a newer version
  * that must be installed; it is downloaded from the stand-in and opened in the installer, and
  * About tells of it. (A class of its own: the app checks the version at its first login only.)
  */
