@@ -1242,14 +1242,6 @@ public View getView(int position, View convertView, ViewGroup parent) {
             iv.setLayoutParams(ps);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setDrawingCacheEnabled(true);
-            iv.setOnClickListener(new View.OnClickListener() {
-                            public void onClick(View v) {
-                            	// 打开广告链接
-                            	Uri uri = Uri.parse(ad.getUrl());
-                            	Intent it=new Intent(Intent.ACTION_VIEW, uri);
-                            	activity.startActivity(it);                            	
-                            }
-            });
 					NetimgBean nb = ad.getNetimgBean();
 					 nb.setIndex(ad.getPosition());
 				if (nb.getImgBmpDrawable() != null) {//先判断关联的nb对象中是否有所需的图片对象
@@ -1271,14 +1263,6 @@ public View getView(int position, View convertView, ViewGroup parent) {
             convertView = iv;
             } else {
 					ImageView iv = (ImageView) convertView;
-					iv.setOnClickListener(new View.OnClickListener() {
-						public void onClick(View v) {
-							// 打开广告链接
-							Uri uri = Uri.parse(ad.getUrl());
-							Intent it=new Intent(Intent.ACTION_VIEW, uri);
-							activity.startActivity(it);
-						}
-					});
 					NetimgBean nb = ad.getNetimgBean();
 					 nb.setIndex(ad.getPosition());
 				if (nb.getImgBmpDrawable() != null) {
@@ -1298,6 +1282,15 @@ public View getView(int position, View convertView, ViewGroup parent) {
 					}
 				}
             }
+            // Set on every bind, so a reused row opens the ad it shows now.
+            convertView.setOnClickListener(new View.OnClickListener() {
+                            public void onClick(View v) {
+                            	// 打开广告链接
+                            	Uri uri = Uri.parse(ad.getUrl());
+                            	Intent it=new Intent(Intent.ACTION_VIEW, uri);
+                            	activity.startActivity(it);                            	
+                            }
+            });
 				innerView = convertView;
 		}
 
