@@ -479,7 +479,8 @@ public class ScoreImage {
 	        return bitmap;
 	}
 
-	private static void closeQuietly(Closeable c) {
+	/** Closes the stream; a failure to close is only printed. */
+	public static void closeQuietly(Closeable c) {
 		if (c == null) return;
 		try {
 			c.close();

@@ -12,9 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.dalrivo.common.DebugUtil;
+import com.dalrivo.common.ScoreImage;
 import com.dalrivo.common.ScoreStatic;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -98,11 +98,7 @@ public class SkinController {
 			try {
 				b = BitmapFactory.decodeStream(is, null, opt);
 			} finally {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				ScoreImage.closeQuietly(is);
 			}
 			drawable = new BitmapDrawable(b);
 		}

@@ -684,11 +684,7 @@ public class ASettingSkinActivity extends Activity implements TopMenuView.OnTopM
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				try {
-					fis.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				ScoreImage.closeQuietly(fis);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
