@@ -100,6 +100,7 @@ public class SingleGameJobsTest {
 
 	@Test
 	public void matchPageFromTheLiveListThenANewsLink() throws Exception {
+		long started = System.currentTimeMillis();
 		SevenMMobile main = SevenMMobileTest.start();
 		Activity game = openMatch(main, "Northfield United");
 
@@ -110,9 +111,10 @@ public class SingleGameJobsTest {
 		hint.findViewById(R.id.llGuideSingleGameSlideMain).performClick();
 		assertFalse(hint.isShowing());
 
-		// header of 1001 in the 30th minute, 1-0
+		// header of 1001 in the 30th minute, or later as the clock runs on, 1-0
 		assertTrue(AppRunner.texts(game).containsAll(List.of("ENG PR", "Northfield United", "Harbor City")));
-		assertEquals("30'", text(game, R.id.tvSingleGameStatus).trim());
+		int minute = Integer.parseInt(text(game, R.id.tvSingleGameStatus).trim().replace("'", ""));
+		assertTrue(minute >= 30 && minute <= 31 + (System.currentTimeMillis() - started) / 60000);
 		assertEquals("1", text(game, R.id.tvSingleGameTeamASocre));
 		assertEquals("0", text(game, R.id.tvSingleGameTeamBSocre));
 		// the logos come from the stand-in (64 pixels; the placeholder has 48)
