@@ -3,6 +3,7 @@ package com.tordebex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalrivo.beans.AdBean;
 import com.dalrivo.common.ScoreImage;
 import com.dalrivo.common.ScoreLangue;
 import com.dalrivo.common.ScoreStatic;
 import com.dalrivo.dialog.VersionNewDialog;
+import com.dalrivo.ui.AdLinear;
 import com.rennovex.common.R;
 
 import java.io.File;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -101,12 +105,31 @@ public class SevenMMobileSupportTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)// decodes pictures as a device does
 	public void adBarsAndListAdFromTheStandIn() throws Exception {
 		SevenMMobile main = SevenMMobileTest.start();
 		View bar = main.findViewById(R.id.alLiveScoreAd);
 		assertTrue(AppRunner.runUntil(() -> bar.isShown() && bar.findViewById(R.id.ivAdImg) != null
 				&& ((ImageView) bar.findViewById(R.id.ivAdImg)).getDrawable() != null, 10000));
 		assertEquals("http://www.sportsite.example/live", bar.findViewById(R.id.ivAdImg).getTag());
+		// closed, the bar comes back with a picture that is no image: it is tried again later, and
+		// the screen goes on meanwhile
+		AdLinear strip = (AdLinear) bar;
+		bar.findViewById(R.id.llAdClose).performClick();
+		AdBean notAnImage = new AdBean(0, 2, "http://mobi.scoreapp.example/public/advr/1_1_3.js",
+				"http://www.sportsite.example/", 10, 1, 600);
+		ScoreStatic.adController.adAllVector.add(0, notAnImage);
+		strip.changeData();
+		long asked = System.currentTimeMillis();
+		assertTrue(AppRunner.runUntil(() -> new File(notAnImage.getImgNameFullName()).length() > 0, 9000));
+		assertTrue(System.currentTimeMillis() - asked < 9000);
+		assertNull(notAnImage.getBmp());
+		// the bar's ads go while its picture is loading: the picture comes to nothing
+		strip.changeData();
+		ScoreStatic.adController.adAllVector.removeIf(ad -> ad.getType() == 2);
+		strip.changeData();
+		AppRunner.run(3000);
+		assertNull(strip.localhostAd);
 		// the list ad's image is loaded through the image cache and kept in its file
 		String row = "http://data.mobi.score.example/public/advr/img/row.png";
 		assertTrue(AppRunner.runUntil(() -> ScoreStatic.getImageCache(row) != null, 10000));

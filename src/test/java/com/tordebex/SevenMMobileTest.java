@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.dalrivo.ui.AttentionLinear;
 import com.dalrivo.ui.HorizontalListView;
 import com.rennovex.common.R;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -119,6 +121,9 @@ public class SevenMMobileTest {
 		assertTrue(texts.indexOf("Riverside FC") < texts.indexOf("Lakeview SV"));
 		// the login reply's host serves the rest; the finished match: 2-2, a red card, 1-1 at half-time
 		assertEquals("http://s1.mobi.scoreapp.example:2014", ScoreStatic.SERVER_URL);
+		// the login sends the device's fingerprint and host, each under its own key
+		assertEquals(URLEncoder.encode(Build.FINGERPRINT, "UTF-8"), ScoreStatic.loginParams.get("Af"));
+		assertEquals(URLEncoder.encode(Build.HOST, "UTF-8"), ScoreStatic.loginParams.get("Ah"));
 		MatchBean done = AnalyticController.getMatchBeanForId("1003");
 		assertEquals("2-2 1 1-1", done.getScoreA() + "-" + done.getScoreB() + " " + done.getRedA() + " "
 				+ done.getHalfScore());

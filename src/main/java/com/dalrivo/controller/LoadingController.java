@@ -97,7 +97,7 @@ public class LoadingController {
         paramsMap.put("Au", user);
         paramsMap.put("At", String.valueOf(time));
         paramsMap.put("Af", fingerprint);
-        paramsMap.put("Af", host);
+        paramsMap.put("Ah", host);
         paramsMap.put("Adis", display);
         paramsMap.put("Ahw", imsi);
         if (ScoreStatic.loginParams == null) {

@@ -173,8 +173,9 @@ public class ADatabaseCountryActivity extends Activity implements
 				if (flag == 123) {
 					int ret = -1;
 					LeagueAnalysis analysis = new LeagueAnalysis(response);
-					countryList = analysis.getLeagueVector();
 					if (analysis.IsAnalysis()) {
+						// Taken only when it parses, so a bad reply keeps the rows already listed.
+						countryList = analysis.getLeagueVector();
 						if (leagueAdapter == null) {
 							leagueAdapter = new LeagueAdapter(ADatabaseCountryActivity.this);
 							gvLeagueList.setAdapter(leagueAdapter);

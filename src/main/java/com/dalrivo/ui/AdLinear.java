@@ -434,7 +434,11 @@ public class AdLinear extends LinearLayout implements View.OnClickListener {
             if (mark == 124) {// 广告图片线程返回
                 DebugUtil.error(TAG, "广告图片线程返回");
                 // The bytes are written to the ad's full image path and read back as a bitmap. A
-                // failed write leaves the bitmap null, and nothing is shown.
+                // failed write leaves the bitmap null, and nothing is shown. With no ad selected
+                // any more, the bytes are dropped.
+                if (localhostAd == null) {
+                    return;
+                }
                 String path = localhostAd.getImgNameFullName();
                 DebugUtil.debug(TAG, "保存广告路径为:" + path);
                 Bitmap toReturnBitmap = null;
@@ -446,17 +450,13 @@ public class AdLinear extends LinearLayout implements View.OnClickListener {
                     showAdImg();
                     return;
                 }
-                try {
-                    Thread.sleep(10 * 1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 DebugUtil.error(TAG, "广告图片下载失败，需要重试(用定时器延时10秒)");
                 Timer t = new Timer();
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        AdLinear.this.showAdImg();
+                        // showAdImg touches the views, so it runs on the handler's thread
+                        AdLinear.this.handler.post(loadingImgTask);
                     }
 
                 }, 10 * 1000);
