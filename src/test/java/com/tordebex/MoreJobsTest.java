@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -166,6 +167,9 @@ public class MoreJobsTest {
 	}
 
 	@Test
+	// room for the whole first day: in the server's last 40 minutes before midnight, the live
+	// list's coming matches kick off on that day and are listed above the fixtures
+	@Config(qualifiers = "w360dp-h1000dp")
 	public void fixturesOfTheNextSevenDays() throws Exception {
 		Activity fix = open(R.id.llMoreItemCourse);
 		assertTrue(AppRunner.runUntil(() -> AppRunner.texts(fix).contains("Kingsbridge Athletic"), 30000));
